@@ -188,7 +188,7 @@ public class NiuSuperNetworkHelper {
 	 * @return null | String 返回字符串（不为空为成功，反之失败）
 	 */
 	public static String getHttpResponseString(HttpResponse httpResponse) throws IOException {
-		return getHttpResponseString(httpResponse, Xml.Encoding.UTF_8.toString());
+		return getHttpResponseString(httpResponse, "UTF-8");
 	}
 
 	/**

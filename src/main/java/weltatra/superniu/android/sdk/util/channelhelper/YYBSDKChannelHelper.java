@@ -61,6 +61,7 @@ import weltatra.superniu.android.sdk.open.NiuSuperSDKListener;
 import weltatra.superniu.android.sdk.open.NiuSuperUpLoadData;
 import weltatra.superniu.android.sdk.open.WeltatraSuper;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -137,6 +138,10 @@ public class YYBSDKChannelHelper {
 
     public void onRestart(Context context) {
         NiuSuperLogUtil.e("NiuSuperSDKHelper", "onRestart    " + context.getClass().getName());
+    }
+
+    public void finish(Context context) {
+        NiuSuperLogUtil.e("NiuSuperSDKHelper", "finish    " + context.getClass().getName());
     }
 
     public void onConfigurationChanged(Configuration newConfig) {
@@ -909,7 +914,7 @@ public class YYBSDKChannelHelper {
             showLoading("正在查询订单结果请稍等...", false);
 
             String timestamp = NiuSuperHelper.getUnixDate();
-            final List<BasicNameValuePair> pairList = new ArrayList<BasicNameValuePair>();
+            final ArrayList<NameValuePair> pairList = new ArrayList<NameValuePair>();
             pairList.add(new BasicNameValuePair("appid", "" + NiuSuperData.getInstance().getAppId()));
             pairList.add(new BasicNameValuePair("channel", "" + NiuSuperData.getInstance().getChannel()));
             pairList.add(new BasicNameValuePair("platform", "" + platform));
@@ -1047,7 +1052,7 @@ public class YYBSDKChannelHelper {
         String refreshToken = curRet.getRefreshToken();
 
         String timestamp = NiuSuperHelper.getUnixDate();
-        final List<BasicNameValuePair> pairList = new ArrayList<BasicNameValuePair>();
+        final ArrayList<NameValuePair> pairList = new ArrayList<NameValuePair>();
         pairList.add(new BasicNameValuePair("appid", "" + NiuSuperData.getInstance().getAppId()));
         pairList.add(new BasicNameValuePair("channel", "" + NiuSuperData.getInstance().getChannel()));
         pairList.add(new BasicNameValuePair("platform", "" + platform));

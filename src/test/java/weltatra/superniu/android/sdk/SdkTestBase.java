@@ -1,0 +1,87 @@
+package weltatra.superniu.android.sdk;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Bundle;
+import android.os.Looper;
+import android.util.Base64;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import com.tencent.ysdk.api.YSDKApi;
+
+import sdkserver.NiuSuperServer;
+import weltatra.example.GameActivity;
+import weltatra.superniu.android.sdk.common.NiuSuperData;
+import weltatra.superniu.android.sdk.util.channelhelper.YSDKCallback;
+import weltatra.superniu.android.sdk.util.channelhelper.YYBSDKChannelHelper;
+
+/**
+ * Starts the SDK server stand-in on an ephemeral port and points the manifest's host meta-data at
+ * it, as a game's build would; the game is the README example.
+ */
+@RunWith(SdkTestRunner.class)
+public abstract class SdkTestBase {
+
+    protected NiuSuperServer server;
+    protected ActivityController<GameActivity> controller;
+    protected GameActivity game;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new NiuSuperServer(0, GameActivity.APP_KEY);
+        Application app = RuntimeEnvironment.getApplication();
+        Bundle meta = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
+        String host = "0" + Base64.encodeToString(server.host().getBytes("UTF-8"), Base64.NO_WRAP);
+        meta.putString("NNCHANNEL_SDK", host);
+        meta.putString("NNCHANNEL_SDKR", host);
+        meta.putString("NNCHANNEL_INS", host);
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+        // the SDK and YSDK keep their state in statics, which outlive one test
+        YSDKApi.logout();
+        YSDKCallback.mAntiAddictExecuteState = false;
+        for (Class<?> singleton : new Class<?>[]{NiuSuperData.class, YYBSDKChannelHelper.class}) {
+            Field instance = singleton.getDeclaredField("sInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+    }
+
+    protected GameActivity startGame() {
+        controller = Robolectric.buildActivity(GameActivity.class).setup();
+        game = controller.get();
+        idle();
+        return game;
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (network replies arrive on worker threads). */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("condition not reached in time");
+    }
+}
