@@ -109,6 +109,7 @@ public class YSDKApi {
     }
 
     public static void login(ePlatform platform) {
+        Log.d(TAG, "login " + platform);
         final UserLoginRet ret = new UserLoginRet();
         ret.platform = platform.val();
         if (platform == ePlatform.Guest) {

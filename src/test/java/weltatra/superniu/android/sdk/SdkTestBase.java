@@ -3,6 +3,7 @@ package weltatra.superniu.android.sdk;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.os.Bundle;
 import android.os.Looper;
@@ -17,12 +18,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.tencent.ysdk.api.YSDKApi;
 
 import sdkserver.NiuSuperServer;
 import weltatra.example.GameActivity;
 import weltatra.superniu.android.sdk.common.NiuSuperData;
+import weltatra.superniu.android.sdk.helper.NiuSuperActivityHelper;
 import weltatra.superniu.android.sdk.util.channelhelper.YSDKCallback;
 import weltatra.superniu.android.sdk.util.channelhelper.YYBSDKChannelHelper;
 
@@ -66,6 +69,26 @@ public abstract class SdkTestBase {
         game = controller.get();
         idle();
         return game;
+    }
+
+    /** Grants what login asks for, starts the game and signs in through the chooser's guest button. */
+    protected GameActivity loginAsGuest() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        startGame();
+        game.login();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(id("tencent_nn_dologin_guest")).performClick();
+        waitFor(() -> lastEvent().startsWith("66173000:"));
+        return game;
+    }
+
+    protected String lastEvent() {
+        return game.events.isEmpty() ? "" : game.events.get(game.events.size() - 1);
+    }
+
+    protected static int id(String name) {
+        return NiuSuperActivityHelper.getIdResId(name);
     }
 
     protected static void idle() {

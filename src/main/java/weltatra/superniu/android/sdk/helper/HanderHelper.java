@@ -6,7 +6,7 @@ import weltatra.superniu.android.sdk.common.NiuSuperData;
 import weltatra.superniu.android.sdk.open.WeltatraSuper;
 
 /**
- * 请求头信息：调用者（应用、渠道、包名、版本、设备、用户）
+ * 请求头信息：调用者（应用、渠道、包名、版本、设备、用户、角色）
  */
 public class HanderHelper {
 
@@ -22,7 +22,7 @@ public class HanderHelper {
      */
     public static String getUserAgent2() {
         NiuSuperData data = NiuSuperData.getInstance();
-        return String.format("appid=%d&channel=%s&channel2=%s&package=%s&sdkver=%s&gamever=%s&osver=%s&model=%s&deviceid=%s&userid=%s&usertoken=%s",
+        return String.format("appid=%d&channel=%s&channel2=%s&package=%s&sdkver=%s&gamever=%s&osver=%s&model=%s&deviceid=%s&userid=%s&usertoken=%s&roleid=%s&rolename=%s&rolelevel=%s&serverid=%s&servername=%s",
                 data.getAppId(),
                 encode(data.getChannel()),
                 encode(data.getChannel2()),
@@ -33,7 +33,12 @@ public class HanderHelper {
                 encode(Build.MODEL),
                 encode(NiuSuperPreferencesHelper.getInstance().getString("NNGAME_MIIT_MDID", "")),
                 encode(data.getUserId()),
-                encode(data.getUserToken()));
+                encode(data.getUserToken()),
+                encode(data.getPlayerId()),
+                encode(data.getPlayerName()),
+                encode(data.getPlayerLevel()),
+                encode(data.getServId()),
+                encode(data.getServName()));
     }
 
     /**

@@ -1,0 +1,48 @@
+package weltatra.superniu.android.sdk;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import com.tellerex.sdk.YYBLoginActivity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** J3: the chooser screen on its own hands its buttons, lifecycle, intents and results to YSDK. */
+@RunWith(SdkTestRunner.class)
+public class YYBLoginActivityTest {
+
+    private static boolean logged(String text) {
+        return ShadowLog.getLogsForTag("YSDKApi").stream().anyMatch(l -> l.msg.equals(text));
+    }
+
+    @Test
+    public void buttonsLifecycleIntentsAndResultsReachYsdk() {
+        ActivityController<YYBLoginActivity> controller = Robolectric.buildActivity(YYBLoginActivity.class,
+                new Intent("launch")).setup();
+        YYBLoginActivity activity = controller.get();
+        activity.findViewById(SdkTestBase.id("tencent_nn_dologin_wechat")).performClick();
+        activity.findViewById(SdkTestBase.id("tencent_nn_dologin_qq")).performClick();
+        shadowOf(activity).callOnActivityResult(11, Activity.RESULT_OK, null);
+        controller.newIntent(new Intent("wakeup")).pause().stop().restart().destroy();
+
+        assertTrue(logged("login WX"));
+        assertTrue(logged("login QQ"));
+        assertTrue(logged("onCreate com.tellerex.sdk.YYBLoginActivity"));
+        assertTrue(logged("onResume com.tellerex.sdk.YYBLoginActivity"));
+        assertTrue(logged("onPause com.tellerex.sdk.YYBLoginActivity"));
+        assertTrue(logged("onStop com.tellerex.sdk.YYBLoginActivity"));
+        assertTrue(logged("onRestart com.tellerex.sdk.YYBLoginActivity"));
+        assertTrue(logged("onDestroy com.tellerex.sdk.YYBLoginActivity"));
+        assertTrue(ShadowLog.getLogsForTag("YSDKApi").stream().anyMatch(l -> l.msg.startsWith("handleIntent Intent { act=launch")));
+        assertTrue(ShadowLog.getLogsForTag("YSDKApi").stream().anyMatch(l -> l.msg.startsWith("handleIntent Intent { act=wakeup")));
+        assertTrue(logged("onActivityResult 11 -1"));
+    }
+}
