@@ -173,6 +173,7 @@ public class YSDKApi {
      */
     public static void recharge(String pf, String amount, boolean showPwd, byte[] appResData,
                                 String ysdkExtInfo, final PayListener listener) {
+        Log.d(TAG, "recharge " + amount + " " + ysdkExtInfo);
         final PayRet ret = new PayRet();
         ret.ysdkExtInfo = ysdkExtInfo;
         if (sPaid) {

@@ -21,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.tencent.ysdk.api.YSDKApi;
+import com.tencent.ysdk.api.YSDKStandIn;
 
 import sdkserver.NiuSuperServer;
 import weltatra.example.GameActivity;
@@ -56,6 +57,7 @@ public abstract class SdkTestBase {
         server.stop();
         // the SDK and YSDK keep their state in statics, which outlive one test
         YSDKApi.logout();
+        YSDKStandIn.setPaid(false);
         YSDKCallback.mAntiAddictExecuteState = false;
         for (Class<?> singleton : new Class<?>[]{NiuSuperData.class, YYBSDKChannelHelper.class}) {
             Field instance = singleton.getDeclaredField("sInstance");

@@ -37,6 +37,8 @@ import weltatra.superniu.android.sdk.third.alipay.BaseHelper;
 import weltatra.superniu.android.sdk.third.alipay.Rsa;
 import weltatra.superniu.android.sdk.util.NiuSuperCommonWebChromeClient;
 
+import com.alipay.sdk.app.PayTask;
+
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EncodingUtils;
@@ -334,7 +336,20 @@ protected void refreshWebView() {
 	}
 
 
+	/**
+	 * 签名订单后在子线程调用支付宝支付，结果以 RQF_PAY 发回
+	 */
 	private void doSecurePay(final NiuSuperOrderResultEntityJSONResultEntity orderResultEntity) {
+		String orderInfo = getOrderInfo(orderResultEntity);
+		String sign = sign(getSignType(), orderInfo);
+		final String payInfo = orderInfo + "&sign=\"" + (NiuSuperHelper.isNull(sign) ? "" : NiuSuperEncryptHelper.toURLEncoded(sign)) + "\"&" + getSignType();
+		mProgress = ProgressDialog.show(this, "", NiuSuperActivityHelper.getString("niu_super_hint_progress_send_http_request"), false, true);
+		new Thread() {
+			public void run() {
+				String result = new PayTask(NiuSuperVoucherActivity.this).pay(payInfo, true);
+				NiuSuperHandlerUtil.sendMessage(securePayHandler, RQF_PAY, result);
+			}
+		}.start();
 	}
 
 	/**
