@@ -82,6 +82,11 @@ public class NiuSuperURLControl {
         return gameSDKRHost + "/super/report_logout.php";
     }
 
+    // 游戏时长上报（防沉迷）
+    public String getGameTimeUrl() {
+        return gameSDKRHost + "/super/game_time.php";
+    }
+
     // 崩溃上报
     public String postCrashnfoUrl() {
         return gameSDKRHost + "/super/report_crash.php";

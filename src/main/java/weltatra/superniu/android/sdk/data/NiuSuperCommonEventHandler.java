@@ -1,6 +1,7 @@
 package weltatra.superniu.android.sdk.data;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import java.net.SocketTimeoutException;
@@ -175,7 +176,7 @@ public abstract class NiuSuperCommonEventHandler
 	/**
 	 * 异常处理handler
 	 */
-	Handler eventHandler = new Handler()
+	Handler eventHandler = new Handler(Looper.getMainLooper())
 	{
 		@Override
 		public void handleMessage(Message msg)

@@ -531,7 +531,30 @@ public class NiuSuperRequest {
     public static void UpLoadGameTime(final Context context) {
 
         NiuSuperLogUtil.e("NiuSuperRequest", "UpLoadGameTime 报道时长");
+        // 结果在主线程处理，以便弹出防沉迷提示
+        final GameTimeResultHandler resultHandler = new GameTimeResultHandler(context);
+        new NiuSuperEventHandler2Get(
+                NiuSuperURLControl.getInstance().getGameTimeUrl(),
+                HanderHelper.getUserAgent1(),
+                new NiuSuperCommonEventHandler.ResultHandlerInEvent() {
+                    @Override
+                    public void doResultHanler(final JSONObject result) throws JSONException {
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            public void run() {
+                                try {
+                                    resultHandler.doResultHanler(result);
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        });
+                    }
 
+                    @Override
+                    public void doExceptionHandler() {
+                        resultHandler.doExceptionHandler();
+                    }
+                });
     }
 
 
