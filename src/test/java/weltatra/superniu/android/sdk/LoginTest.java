@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import weltatra.superniu.android.sdk.open.NiuSuperUserInfo;
@@ -23,7 +22,7 @@ public class LoginTest extends SdkTestBase {
         startGame();
         game.login();
         idle();
-        assertTrue(shadowOf(game).getLastRequestedPermission().requestedPermissions[1].equals(Manifest.permission.READ_PHONE_STATE));
+        assertEquals(Manifest.permission.READ_PHONE_STATE, shadowOf(game).getLastRequestedPermission().requestedPermissions[1]);
         assertNull(ShadowDialog.getLatestDialog());
         assertFalse(WeltatraSuper.getInstance().isLogined());
     }
@@ -42,12 +41,7 @@ public class LoginTest extends SdkTestBase {
 
     @Test
     public void weChatAndQqWithoutTheAppFail() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        startGame();
-        game.login();
-        idle();
-        ShadowDialog.getLatestDialog().findViewById(id("tencent_nn_dologin_wechat")).performClick();
+        openLoginChooser().findViewById(id("tencent_nn_dologin_wechat")).performClick();
         idle();
         assertEquals("66173009:手机未安装微信，请安装后重试", lastEvent());
         game.login();

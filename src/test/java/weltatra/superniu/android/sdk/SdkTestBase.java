@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Looper;
 import android.util.Base64;
@@ -73,14 +74,19 @@ public abstract class SdkTestBase {
         return game;
     }
 
-    /** Grants what login asks for, starts the game and signs in through the chooser's guest button. */
-    protected GameActivity loginAsGuest() throws Exception {
+    /** Grants what login asks for, starts the game and opens the login chooser. */
+    protected Dialog openLoginChooser() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         startGame();
         game.login();
         idle();
-        ShadowDialog.getLatestDialog().findViewById(id("tencent_nn_dologin_guest")).performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Signs in through the chooser's guest button. */
+    protected GameActivity loginAsGuest() throws Exception {
+        openLoginChooser().findViewById(id("tencent_nn_dologin_guest")).performClick();
         waitFor(() -> lastEvent().startsWith("66173000:"));
         return game;
     }
