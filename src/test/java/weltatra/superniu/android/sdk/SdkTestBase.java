@@ -65,6 +65,11 @@ public abstract class SdkTestBase {
             instance.setAccessible(true);
             instance.set(null, null);
         }
+        for (String counter : new String[]{"PostLoginInfoCount", "RequestOrderResult"}) {
+            Field field = YYBSDKChannelHelper.class.getDeclaredField(counter);
+            field.setAccessible(true);
+            field.setInt(null, 0);
+        }
     }
 
     protected GameActivity startGame() {
