@@ -10,7 +10,10 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -74,6 +77,8 @@ public class InitTest extends SdkTestBase {
         WebView web = dialog.findViewById(NiuSuperActivityHelper.getIdResId("niusuper_viewid_web_container"));
         assertEquals(server.noticeUrl, shadowOf(web).getLastLoadedUrl());
         assertTrue(shadowOf(web).getLastAdditionalHttpHeaders().containsKey("User-Agent1"));
+        View close = dialog.findViewById(NiuSuperActivityHelper.getIdResId("niusuper_viewid_mCloseView_view_notice"));
+        assertEquals("关闭", ((TextView) ((ViewGroup) close.getParent()).getChildAt(1)).getText().toString());
     }
 
     @Test

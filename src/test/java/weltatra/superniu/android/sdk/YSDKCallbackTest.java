@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
@@ -90,8 +91,17 @@ public class YSDKCallbackTest extends SdkTestBase {
         assertTrue(ShadowLog.getLogsForTag("").get(0).msg.endsWith("relationRet.persons is bad"));
         assertTrue(ShadowLog.getLogsForTag("").get(1).msg.contains("nick_name: 小明\n"));
         assertNull(callback.OnCrashExtDataNotify());
-        assertTrue(callback.OnCrashExtMessageNotify().matches(
-                "new Upload extra crashing message for bugly on \\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+        // a zone where it is now 15:xx (16:xx if the hour turns meanwhile): a 12-hour clock gives 03 or 04
+        TimeZone zone = TimeZone.getDefault();
+        long utcHour = System.currentTimeMillis() / 3600000L % 24;
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", 15 - utcHour)));
+        try {
+            String message = callback.OnCrashExtMessageNotify();
+            assertTrue(message, message.matches(
+                    "new Upload extra crashing message for bugly on \\d{4}-\\d\\d-\\d\\d 1[56]:\\d\\d:\\d\\d"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

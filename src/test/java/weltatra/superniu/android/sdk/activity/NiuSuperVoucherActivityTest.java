@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.TextView;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -78,7 +81,9 @@ public class NiuSuperVoucherActivityTest extends SdkTestBase {
         assertTrue(activity.isFinishing());
 
         activity = Robolectric.buildActivity(NiuSuperVoucherActivity.class, activity.getIntent()).setup().get();
-        activity.findViewById(id("mLeftView_niusuper_view_titlebar")).performClick();
+        View back = activity.findViewById(id("mLeftView_niusuper_view_titlebar"));
+        assertEquals("返回", ((TextView) ((ViewGroup) back.getParent()).getChildAt(1)).getText().toString());
+        back.performClick();
         Intent result = shadowOf(activity).getNextStartedActivity();
         assertEquals("用户取消支付", result.getStringExtra("APPAAME_BACKSENDMESSAGE"));
         assertTrue(activity.isFinishing());

@@ -171,8 +171,7 @@ public class YSDKCallback implements UserListener, BuglyListener, PayListener, A
     @Override
     public String OnCrashExtMessageNotify() {
         Date date = new Date();
-        // "hh" is the 12-hour clock with no AM/PM marker, so 14:05 prints as 02:05.
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Log.d("OnCrashExtMessageNotify", "new Upload extra crashing message for bugly on " + df.format(date));
         return "new Upload extra crashing message for bugly on " + df.format(date);
     }
