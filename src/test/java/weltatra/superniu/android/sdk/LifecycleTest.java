@@ -12,16 +12,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLog;
 
 import weltatra.superniu.android.sdk.open.WeltatraSuper;
 
 /** J18: lifecycle and small calls reach the channel helper; activity results reach YSDK. */
 public class LifecycleTest extends SdkTestBase {
-
-    private static boolean logged(String tag, String text) {
-        return ShadowLog.getLogsForTag(tag).stream().anyMatch(l -> l.msg.equals(text));
-    }
 
     @Test
     public void lifecycleAndSmallCallsReachTheChannel() throws Exception {

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import com.tencent.ysdk.api.YSDKApi;
 import com.tencent.ysdk.api.YSDKStandIn;
@@ -102,6 +103,11 @@ public abstract class SdkTestBase {
 
     protected static int id(String name) {
         return NiuSuperActivityHelper.getIdResId(name);
+    }
+
+    /** Whether a line with exactly this text was logged under the tag. */
+    protected static boolean logged(String tag, String text) {
+        return ShadowLog.getLogsForTag(tag).stream().anyMatch(l -> l.msg.equals(text));
     }
 
     protected static void idle() {

@@ -19,10 +19,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(SdkTestRunner.class)
 public class YYBLoginActivityTest {
 
-    private static boolean logged(String text) {
-        return ShadowLog.getLogsForTag("YSDKApi").stream().anyMatch(l -> l.msg.equals(text));
-    }
-
     @Test
     public void buttonsLifecycleIntentsAndResultsReachYsdk() {
         ActivityController<YYBLoginActivity> controller = Robolectric.buildActivity(YYBLoginActivity.class,
@@ -33,16 +29,16 @@ public class YYBLoginActivityTest {
         shadowOf(activity).callOnActivityResult(11, Activity.RESULT_OK, null);
         controller.newIntent(new Intent("wakeup")).pause().stop().restart().destroy();
 
-        assertTrue(logged("login WX"));
-        assertTrue(logged("login QQ"));
-        assertTrue(logged("onCreate com.tellerex.sdk.YYBLoginActivity"));
-        assertTrue(logged("onResume com.tellerex.sdk.YYBLoginActivity"));
-        assertTrue(logged("onPause com.tellerex.sdk.YYBLoginActivity"));
-        assertTrue(logged("onStop com.tellerex.sdk.YYBLoginActivity"));
-        assertTrue(logged("onRestart com.tellerex.sdk.YYBLoginActivity"));
-        assertTrue(logged("onDestroy com.tellerex.sdk.YYBLoginActivity"));
+        assertTrue(SdkTestBase.logged("YSDKApi", "login WX"));
+        assertTrue(SdkTestBase.logged("YSDKApi", "login QQ"));
+        assertTrue(SdkTestBase.logged("YSDKApi", "onCreate com.tellerex.sdk.YYBLoginActivity"));
+        assertTrue(SdkTestBase.logged("YSDKApi", "onResume com.tellerex.sdk.YYBLoginActivity"));
+        assertTrue(SdkTestBase.logged("YSDKApi", "onPause com.tellerex.sdk.YYBLoginActivity"));
+        assertTrue(SdkTestBase.logged("YSDKApi", "onStop com.tellerex.sdk.YYBLoginActivity"));
+        assertTrue(SdkTestBase.logged("YSDKApi", "onRestart com.tellerex.sdk.YYBLoginActivity"));
+        assertTrue(SdkTestBase.logged("YSDKApi", "onDestroy com.tellerex.sdk.YYBLoginActivity"));
         assertTrue(ShadowLog.getLogsForTag("YSDKApi").stream().anyMatch(l -> l.msg.startsWith("handleIntent Intent { act=launch")));
         assertTrue(ShadowLog.getLogsForTag("YSDKApi").stream().anyMatch(l -> l.msg.startsWith("handleIntent Intent { act=wakeup")));
-        assertTrue(logged("onActivityResult 11 -1"));
+        assertTrue(SdkTestBase.logged("YSDKApi", "onActivityResult 11 -1"));
     }
 }
