@@ -1,5 +1,6 @@
 package weltatra.superniu.android.sdk;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -25,5 +26,15 @@ public class NiuSuperRC4EncryptTest {
         String text = printed.toString();
         assertTrue(text, text.contains("After  Decrypt: abcdefghijklmnopqrstuvwxyz_1234567890"));
         assertTrue(text, text.trim().endsWith("Right"));
+    }
+
+    @Test
+    public void aPasswordBeyondAsciiRoundTrips() {
+        NiuSuperRC4Encrypt.setEncryptPassword("密码");
+        try {
+            assertEquals("abc_123", NiuSuperRC4Encrypt.decrypt(NiuSuperRC4Encrypt.encrypt("abc_123")));
+        } finally {
+            NiuSuperRC4Encrypt.setEncryptPassword("ENCRYPT_PASSWORD_PLACEHOLDER");
+        }
     }
 }

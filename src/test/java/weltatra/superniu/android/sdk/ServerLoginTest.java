@@ -9,10 +9,13 @@ import android.os.Looper;
 
 import java.time.Duration;
 
+import org.json.JSONObject;
 import org.junit.Test;
 
 import weltatra.superniu.android.sdk.common.NiuSuperData;
 import weltatra.superniu.android.sdk.data.NiuSuperRequest;
+import weltatra.superniu.android.sdk.entity.NiuSuperLoginNiuSuperJSONResultEntity;
+import weltatra.superniu.android.sdk.entity.NiuSuperThirdJSONResultEntity;
 import weltatra.superniu.android.sdk.open.WeltatraSuper;
 
 /** J15 server-checked login and J16 crash report. */
@@ -30,8 +33,11 @@ public class ServerLoginTest extends SdkTestBase {
         assertEquals("7001", NiuSuperData.getInstance().getUserId());
         assertEquals("阿七", NiuSuperData.getInstance().getNickname());
         NiuSuperServerAssert.param(server.last("get_userinfo.php"), "token", "tok-7001");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-        waitFor(() -> server.count("game_time.php") == 1);
+        // the worker thread starts the 30 s play-time clock just after the game hears of the login
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return server.count("game_time.php") == 1;
+        });
     }
 
     @Test
@@ -56,6 +62,13 @@ public class ServerLoginTest extends SdkTestBase {
         checkLogin();
         waitFor(() -> lastEvent().startsWith("66173001:"));
         assertFalse(WeltatraSuper.getInstance().isLogined());
+    }
+
+    @Test
+    public void repliesKeepLongTimesAndReadMissingOrBadValuesAsNone() throws Exception {
+        assertEquals(1765929600000L, new NiuSuperLoginNiuSuperJSONResultEntity(new JSONObject("{\"updatetime\":1765929600000}")).getUpdatetime());
+        assertFalse(new NiuSuperLoginNiuSuperJSONResultEntity().isVerify());
+        assertEquals(0, new NiuSuperThirdJSONResultEntity(new JSONObject("{\"userAge\":null,\"isBindCard\":\"1\"}")).getUserAge());
     }
 
     @Test

@@ -12,6 +12,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
@@ -68,6 +69,10 @@ public class SplashAndUploadTest extends SdkTestBase {
         assertEquals(1, new JSONObject(reply).getInt("result"));
         assertEquals("闪退", server.last("upload.php").parts.get("note"));
         assertEquals("stack trace", server.last("upload.php").parts.get(file.getName()));
+        assertTrue(server.last("upload.php").partHeaders.get(file.getName()).endsWith("filename=\"txt\"\r\nContent-Type:image/txt"));
+        // a file in the list that cannot be read is left out
+        reply = NiuSuperNetworkHelper.upload(server.host() + "/super/upload.php", fields, Arrays.asList(file, new File(file.getPath() + ".gone")), "log", "ua");
+        assertEquals("note,log0", new JSONObject(reply).getString("parts"));
         // a reply that is no plain JSON gives the failure JSON
         JSONObject failure = new JSONObject(NiuSuperNetworkHelper.upload(server.host() + "/super/report_crash.php", fields, file, "ua"));
         assertEquals(0, failure.getInt("result"));

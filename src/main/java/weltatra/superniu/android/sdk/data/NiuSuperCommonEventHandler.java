@@ -50,22 +50,22 @@ public abstract class NiuSuperCommonEventHandler
 				try
 				{
 					HttpResponse response = null;
+					JSONObject json = null;
 					//发送请求
 					try
 					{
-						// If doRequest throws, response stays null and the else branch below
-						// supplies the generic failure JSON.
+						// If doRequest throws, response stays null and the timeout or failure
+						// JSON from getErrorJson is the result.
 						response = doRequest();
 					}
 					catch(Exception e)
 					{
 						e.printStackTrace();
 						NiuSuperLogUtil.e(TAG, "error msg" + e.getMessage());
-						getErrorJson(e);
+						json = getErrorJson(e);
 						
 					}
 					
-					JSONObject json = null;
 					//开始对返回来的json进行处理
 					if(NiuSuperHelper.isNotNull(response) && NiuSuperNetworkHelper.isHttpResponseSuccess(response))
 					{
@@ -73,7 +73,7 @@ public abstract class NiuSuperCommonEventHandler
 						String result = NiuSuperNetworkHelper.getHttpResponseString(response);
 						json = getResultJson(result);
 					}
-					else
+					else if(NiuSuperHelper.isNull(json))
 					{
 						json = createSendFailJSON(NiuSuperActivityHelper.getString(NiuSuperActivityHelper.getStringResId("niu_super_hint_http_request_fail")));
 					}

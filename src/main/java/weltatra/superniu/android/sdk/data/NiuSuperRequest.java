@@ -304,14 +304,14 @@ public class NiuSuperRequest {
                 NiuSuperData.getInstance().getAppId(),
                 niuSuperPayParams.getGoodCode(),
                 createRandom(false, 10) +
-                        NiuSuperEncryptHelper.encodeByBase64(NiuSuperData.getInstance().getPlayerId()
+                        NiuSuperEncryptHelper.toURLEncoded(NiuSuperEncryptHelper.encodeByBase64(NiuSuperData.getInstance().getPlayerId()
                                 + NiuSuperData.getInstance().getServId()
                                 + NiuSuperData.getInstance().getUserId()
                                 + NiuSuperData.getInstance().getUserToken()
                                 + "|__|"
                                 + niuSuperPayParams.getGoodCode()
                                 + NiuSuperData.getInstance().getUserId()
-                                + niuSuperPayParams.getPayCPOrder())
+                                + niuSuperPayParams.getPayCPOrder()))
         );
 
         String weltaTraSuperUa = String.format("gamename=%s&payamount=%s&currencycount=%s&goodmultiple=%s&currencyname=%s&goodid=%s&app_id=%d&orderdesc=%s&cporderid=%s&payexpanddata=%s&md5=%s&md52=%s&sdkver=%s&sdkparam1=%s&sdkparam2=%s&%s",
@@ -377,8 +377,10 @@ public class NiuSuperRequest {
                     @Override
                     public void doExceptionHandler() {
 
+                        String msg = NiuSuperActivityHelper.getString("niu_super_toast_order_failed");
                         NiuSuperActivityHelper
-                                .showToast("niu_super_toast_order_failed");
+                                .showToast(msg);
+                        NiuSuperChannelHelper.getInstance().pay(context, niuSuperPayParams, false, msg);
                     }
                 });
     }
@@ -465,7 +467,7 @@ public class NiuSuperRequest {
                 NiuSuperData.getInstance().getAppId() + userID +
                         channel + token + timestamp + NiuSuperData.getInstance().getAppKey()
         ).toLowerCase()));
-        new NiuSuperEventHandler2Post(NiuSuperURLControl.getInstance().getSuperGetUserinfo().concat("?=").concat(NiuSuperData.getInstance().getChannel()), params, HanderHelper.getUserAgent1(),
+        new NiuSuperEventHandler2Post(NiuSuperURLControl.getInstance().getSuperGetUserinfo().concat("?channel=").concat(NiuSuperData.getInstance().getChannel()), params, HanderHelper.getUserAgent1(),
                 new NiuSuperCommonEventHandler.ResultHandlerInEvent() {
                     @Override
                     public void doResultHanler(final JSONObject result) throws JSONException {

@@ -244,9 +244,9 @@ public class NiuSuperLoginNiuSuperJSONResultEntity extends
 			ispwd = json.optString(COLUMN_ISPWD);
 			mobile = json.optString(COLUMN_MOBILE);
 			loginname = json.optString(COLUMN_LOGIN);
-			// updatetime is read with optInt, which gives 0 when the key is missing or not
+			// updatetime is read with optLong, which gives 0 when the key is missing or not
 			// numeric.
-			updatetime = json.optInt(COLUMN_UPDATETIME);
+			updatetime = json.optLong(COLUMN_UPDATETIME);
 			isdelete = json.optString(COLUMN_ISDELETE);
 			isAutoAssign = json.optString(COLUMN_ISAUTOASSIGN);
 			password = json.optString(COLUMN_PASSWORD);
@@ -443,9 +443,9 @@ public class NiuSuperLoginNiuSuperJSONResultEntity extends
 
 	// 判断是否实名认证
 	public boolean isVerify() {
-		// True only for exactly "1". The value "0", an empty string from a missing key, or any
-		// other value gives false.
-		if (isverify.equals("1")) {
+		// True only for exactly "1". The value "0", an empty string from a missing key, null, or
+		// any other value gives false.
+		if ("1".equals(isverify)) {
 			return true;
 		} else {
 			return false;

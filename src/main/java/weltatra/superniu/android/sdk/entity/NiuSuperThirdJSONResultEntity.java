@@ -353,13 +353,17 @@ public class NiuSuperThirdJSONResultEntity extends NiuSuperJSONResultEntity {
 
 	/**
 	 * An empty isBindCard does not force 0. userAge "20" with isBindCard "" gives 20, but with "0"
-	 * gives 0.
+	 * gives 0. A userAge that is no number, such as "null", gives 0.
 	 */
 	public int getUserAge(){
 		// 未返回年龄或未绑卡时按0处理
 		if(userAge.isEmpty() || isBindCard.equals("0")){
 			return 0;
 		}
-		else return Integer.parseInt(userAge);
+		try {
+			return Integer.parseInt(userAge);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
 	}
 }

@@ -398,13 +398,16 @@ public class NiuSuperActivityHelper {
         builder.create().show();
     }
 
-    public static void showAlertDialogCanDiss(Context context, int iconId, String title, String message, boolean cancelable, DialogInterface.OnClickListener positiveBtnClickListener) {
+    public static void showAlertDialogCanDiss(Context context, int iconId, String title, String message, boolean cancelable, final DialogInterface.OnClickListener positiveBtnClickListener) {
         AlertDialog.Builder builder = createDialogBuilder(context, iconId, title, message, cancelable);
 
             builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
+                    if (NiuSuperHelper.isNotNull(positiveBtnClickListener)) {
+                        positiveBtnClickListener.onClick(dialog, which);
+                    }
                 }
             });
 
@@ -492,11 +495,14 @@ public class NiuSuperActivityHelper {
             mNotificationManager.cancel(notificationId);
         }
         Notification notification = new Notification(iconId, ticker, System.currentTimeMillis());
-        // With no RemoteViews, the notification carries only the icon, the ticker and the current
-        // time.
+        // With no RemoteViews, the system's own layout shows the title and text from the extras.
+        // A tap sends the given intent.
         if(NiuSuperHelper.isNotNull(remoteViews)){
             notification.contentView = remoteViews;
         }
+        notification.extras.putCharSequence(Notification.EXTRA_TITLE, title);
+        notification.extras.putCharSequence(Notification.EXTRA_TEXT, content);
+        notification.contentIntent = intent;
         mNotificationManager.notify(notificationId, notification);
     }
 
@@ -645,7 +651,10 @@ public class NiuSuperActivityHelper {
     public static boolean isRoot() {
         try {
             File f = new File("/root");
-            f.list();
+            // list() gives null, without throwing, when the folder cannot be read.
+            if (f.list() == null) {
+                return false;
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return false;

@@ -274,6 +274,7 @@ public class NiuSuperNetworkHelper {
 			InputStream in = conn.getInputStream();
 			// InputStream --> Bitmap
 			image = BitmapFactory.decodeStream(in);
+			in.close();
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -390,7 +391,7 @@ public class NiuSuperNetworkHelper {
 			byte[] data = getBytesFromFile(file);
 			if(NiuSuperHelper.isNotNull(data)){
                 String sfileName = NiuSuperHelper.isEmpty(desc)?file.getName() : desc;
-				NiuSuperFormFile niuSuperFormFile = new NiuSuperFormFile(sfileName,data, NiuSuperHelper.getFileExtension(file), "", "multipart/form-data");
+				NiuSuperFormFile niuSuperFormFile = new NiuSuperFormFile(sfileName,data, NiuSuperHelper.getFileExtension(file), NiuSuperHelper.getFileExtension(file), "multipart/form-data");
 				niuSuperFormFiles = new NiuSuperFormFile[1];
 				niuSuperFormFiles[0] = niuSuperFormFile;
 			}
@@ -413,7 +414,7 @@ public class NiuSuperNetworkHelper {
 		NiuSuperFormFile[] niuSuperFormFiles = null;
 		if(NiuSuperHelper.isNotNull(files)){
 			// The array has one slot per file. A file whose bytes cannot be read is skipped and
-			// leaves its slot null.
+			// leaves its slot null, which the part loop passes over.
 			niuSuperFormFiles = new NiuSuperFormFile[files.size()];
 			for(int i = 0 ;i<files.size();++i){
 				byte[] data = getBytesFromFile(files.get(i));
@@ -535,10 +536,11 @@ public class NiuSuperNetworkHelper {
 		// Each file part takes its form name from getFileName and its filename from getType. The
 		// data is followed by CRLF before the next boundary.
 		for(NiuSuperFormFile file :niuSuperFormFiles){
+			if(NiuSuperHelper.isNull(file))continue;
 			String parmName = file.getFileName();
 			String filename = file.getType();
 			String contentType ="Content-Type:image/"+ file.getType();
-			String paramprefixvalue="--"+BOUNDARY+"\r\nContent-Disposition: form-data;name=\""+parmName+"\";filename=\""+filename+"\r\n"+contentType+"\r\n\r\n"; 	
+			String paramprefixvalue="--"+BOUNDARY+"\r\nContent-Disposition: form-data;name=\""+parmName+"\";filename=\""+filename+"\"\r\n"+contentType+"\r\n\r\n"; 	
 			outputStream.write(paramprefixvalue.getBytes());
 			outputStream.write(file.getData(),0,file.getData().length); 
 			outputStream.write("\r\n".getBytes());

@@ -33,7 +33,7 @@ public class NiuSuperRC4Encrypt {
 
         //用seed密钥，打乱密钥盒（最后一位不参与交换）。
         for (i = 0, y = 0; i < BOX_LEN - 1; i++) {
-            y = (y + box[i] + key[i]) % BOX_LEN;
+            y = (y + box[i] + (key[i] & 0xff)) % BOX_LEN;
             tmp = box[i];
             box[i] = box[y];
             box[y] = tmp;
