@@ -61,7 +61,7 @@ public class YSDKCallbackTest extends SdkTestBase {
         expected.put(3103, "66173009:您的账号没有进行实名认证，请完成实名认证后重试");
         expected.put(3104, "66173009:免登录校验失败，请重启重试");
         expected.put(3105, "66173001:注销成功");
-        expected.put(9999, "66173000:登录成功");
+        expected.put(9999, "66173009:登录失败，请重试");
         for (Map.Entry<Integer, String> e : expected.entrySet()) {
             NiuSuperData.getInstance().setUserId(null);
             UserLoginRet ret = new UserLoginRet();
@@ -74,8 +74,8 @@ public class YSDKCallbackTest extends SdkTestBase {
             idle();
             assertEquals("flag " + e.getKey(), e.getValue(), lastEvent());
         }
-        // an unlisted flag logs in with the access token in place of pf
-        assertEquals("access", NiuSuperData.getInstance().getUserToken());
+        // an unlisted flag leaves no one logged in
+        assertNull(NiuSuperData.getInstance().getUserToken());
     }
 
     @Test

@@ -235,6 +235,7 @@ public class WeltatraSuper {
             String tag = "submitExtendData";
             String msg = "角色ID不符合，不进行报道参数";
             NiuSuperLogUtil.e(tag, msg);
+            return;
         }
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new Runnable() {
@@ -274,7 +275,7 @@ public class WeltatraSuper {
                 }
             }, 0, 3000);
 
-            new Timer().schedule(new TimerTask() {
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     toast.cancel();
@@ -337,7 +338,7 @@ public class WeltatraSuper {
                 }
             }, 0, 3000);
 
-            new Timer().schedule(new TimerTask() {
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     toast.cancel();

@@ -33,6 +33,7 @@ public class NiuAssetSpash extends NiuBaseImageSplash {
         try {
             InputStream is = context.getAssets().open(assetPath);
             bitmap = BitmapFactory.decodeStream(is);
+            is.close();
         } catch (IOException e) {
             Log.e("T", "load asset splash failed : " + assetPath, e);
         }

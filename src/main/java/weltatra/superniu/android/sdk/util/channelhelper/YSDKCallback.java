@@ -104,10 +104,9 @@ public class YSDKCallback implements UserListener, BuglyListener, PayListener, A
                 NiuSuperActivityHelper.showToast("您已退出登录，请重新登录");
                 NiuSuperChannelHelper.getInstance().logoutSuccess();
                 break;
-            // Any flag not listed here goes to setLoginInfo with the access token in place of pf.
-            // It is not treated as a failure.
+            // Any flag not listed here is a failure too.
             default:
-                NiuSuperChannelHelper.getInstance().setLoginInfo(ret.open_id, ret.getAccessToken(), ret.nick_name, true, 20);
+                NiuSuperChannelHelper.getInstance().loginFailed("登录失败，请重试");
                 break;
         }
     }

@@ -91,10 +91,16 @@ public class NiuSuperMessageViewDialog extends Dialog {
         }
         mWebView.setWebChromeClient(webChromeClient);
 
-        // With no network, show a toast and close without loading anything.
+        // With no network, show a toast and close without loading anything. The dismiss waits until
+        // show has put the dialog up, since a dismiss before that is ignored.
         if (!NiuSuperNetworkHelper.isNetworkAvailable(context)) {
             NiuSuperActivityHelper.showToast("公告无法显示，网络有问题");
-            dismiss();
+            mWebView.post(new Runnable() {
+                @Override
+                public void run() {
+                    dismiss();
+                }
+            });
         } else {
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("User-Agent1", HanderHelper.getUserAgent1());
