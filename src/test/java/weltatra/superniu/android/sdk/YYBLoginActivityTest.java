@@ -8,10 +8,13 @@ import android.content.Intent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import com.tellerex.sdk.YYBLoginActivity;
+
+import weltatra.superniu.android.sdk.helper.NiuSuperActivityHelper;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +24,8 @@ public class YYBLoginActivityTest {
 
     @Test
     public void buttonsLifecycleIntentsAndResultsReachYsdk() {
+        // as WeltatraSuper.init does before any screen opens
+        NiuSuperActivityHelper.init(RuntimeEnvironment.getApplication());
         ActivityController<YYBLoginActivity> controller = Robolectric.buildActivity(YYBLoginActivity.class,
                 new Intent("launch")).setup();
         YYBLoginActivity activity = controller.get();
