@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import weltatra.superniu.android.sdk.common.NiuSuperData;
 import weltatra.superniu.android.sdk.data.NiuSuperRequest;
-import weltatra.superniu.android.sdk.entity.NiuSuperLoginNiuSuperJSONResultEntity;
+import weltatra.superniu.android.sdk.entity.NiuSuperLoginJSONResultEntity;
 import weltatra.superniu.android.sdk.entity.NiuSuperThirdJSONResultEntity;
 import weltatra.superniu.android.sdk.open.WeltatraSuper;
 
@@ -66,8 +66,8 @@ public class ServerLoginTest extends SdkTestBase {
 
     @Test
     public void repliesKeepLongTimesAndReadMissingOrBadValuesAsNone() throws Exception {
-        assertEquals(1765929600000L, new NiuSuperLoginNiuSuperJSONResultEntity(new JSONObject("{\"updatetime\":1765929600000}")).getUpdatetime());
-        assertFalse(new NiuSuperLoginNiuSuperJSONResultEntity().isVerify());
+        assertEquals(1765929600000L, new NiuSuperLoginJSONResultEntity(new JSONObject("{\"updatetime\":1765929600000}")).getUpdatetime());
+        assertFalse(new NiuSuperLoginJSONResultEntity().isVerify());
         assertEquals(0, new NiuSuperThirdJSONResultEntity(new JSONObject("{\"userAge\":null,\"isBindCard\":\"1\"}")).getUserAge());
     }
 

@@ -12,8 +12,8 @@ import weltatra.superniu.android.sdk.common.NiuSuperURLControl;
 import weltatra.superniu.android.sdk.data.NiuSuperCommonEventHandler;
 import weltatra.superniu.android.sdk.data.NiuSuperCommonHandle;
 import weltatra.superniu.android.sdk.data.NiuSuperEventHandler2Get;
-import weltatra.superniu.android.sdk.entity.NiuSuperLoginNiuSuperJSONResultEntity;
-import weltatra.superniu.android.sdk.helper.HanderHelper;
+import weltatra.superniu.android.sdk.entity.NiuSuperLoginJSONResultEntity;
+import weltatra.superniu.android.sdk.helper.HeaderHelper;
 import weltatra.superniu.android.sdk.helper.NiuSuperActivityHelper;
 import weltatra.superniu.android.sdk.helper.NiuSuperEncryptHelper;
 import weltatra.superniu.android.sdk.helper.NiuSuperHandlerUtil;
@@ -83,7 +83,7 @@ public class NiuSuperLoginAct extends NiuSuperBaseActivity {
 			// 106 is the code the request callback posts with the JSON response. Other codes are
 			// not handled here.
 			if (msg.what == 106) {
-				NiuSuperLoginNiuSuperJSONResultEntity entity = new NiuSuperLoginNiuSuperJSONResultEntity(
+				NiuSuperLoginJSONResultEntity entity = new NiuSuperLoginJSONResultEntity(
 						(JSONObject) msg.obj);
 				if (NiuSuperHelper.isNotNull(entity)) {
 					if (entity.isSuccess()) {
@@ -125,7 +125,7 @@ public class NiuSuperLoginAct extends NiuSuperBaseActivity {
 				NiuSuperEncryptHelper.encryptByAESTest(verifyCode)));
 
 		new NiuSuperEventHandler2Get(NiuSuperURLControl.getInstance().getAccountloginurl(),
-				parameters, HanderHelper.getUserAgentTest(), new NiuSuperCommonEventHandler.ResultHandlerInEvent() {
+				parameters, HeaderHelper.getUserAgentTest(), new NiuSuperCommonEventHandler.ResultHandlerInEvent() {
 
 					@Override
 					public void doResultHanler(JSONObject jsonObject) throws JSONException {

@@ -23,8 +23,8 @@ import weltatra.superniu.android.sdk.common.NiuSuperURLControl;
 import weltatra.superniu.android.sdk.data.NiuSuperCommonEventHandler;
 import weltatra.superniu.android.sdk.data.NiuSuperCommonHandle;
 import weltatra.superniu.android.sdk.data.NiuSuperEventHandler2Post;
-import weltatra.superniu.android.sdk.entity.NiuSuperOrderResultEntityJSONResultEntity;
-import weltatra.superniu.android.sdk.helper.HanderHelper;
+import weltatra.superniu.android.sdk.entity.NiuSuperOrderJSONResultEntity;
+import weltatra.superniu.android.sdk.helper.HeaderHelper;
 import weltatra.superniu.android.sdk.helper.NiuSuperActivityHelper;
 import weltatra.superniu.android.sdk.helper.NiuSuperEncryptHelper;
 import weltatra.superniu.android.sdk.helper.NiuSuperHandlerUtil;
@@ -150,7 +150,7 @@ public class NiuSuperVoucherActivity extends WeltatraGameBaseWebActivity {
 				createMD5(),
 				!NiuSuperHelper.isNull(NiuSuperData.getInstance().getPayExpandData()) ? NiuSuperData.getInstance().getPayExpandData() : "",
 				"1.2020.04.12",
-				HanderHelper.getUserAgent2()
+				HeaderHelper.getUserAgent2()
 		);
 		String niuAESParam = String.format("ua=%s", NiuSuperEncryptHelper.encryptByAES(param));
 		getWebView().postUrl(url, EncodingUtils.getBytes(niuAESParam, "BASE64"));
@@ -301,15 +301,15 @@ protected void refreshWebView() {
 				NiuSuperHelper.isNull(NiuSuperData.getInstance().getUserToken()) ? "" : NiuSuperData.getInstance().getUserToken(),
 				createMD5(), !NiuSuperHelper.isNull(NiuSuperData.getInstance().getPayExpandData()) ? NiuSuperData.getInstance().getPayExpandData() : "",
 				"1.2020.04.12",
-				HanderHelper.getUserAgent2()
+				HeaderHelper.getUserAgent2()
 		);
 		nvParams.add(new BasicNameValuePair("ua", NiuSuperEncryptHelper.encryptByAES(niuParam)));
 		//网络请求
-		new NiuSuperEventHandler2Post(url, nvParams, HanderHelper.getUserAgent1(), new NiuSuperCommonEventHandler.ResultHandlerInEvent() {
+		new NiuSuperEventHandler2Post(url, nvParams, HeaderHelper.getUserAgent1(), new NiuSuperCommonEventHandler.ResultHandlerInEvent() {
 			@Override
 			public void doResultHanler(JSONObject jsonObject) throws JSONException {
 				NiuSuperHandlerUtil.sendMessage(securePayHandler, 103);
-				NiuSuperOrderResultEntityJSONResultEntity orderResultEntity = new NiuSuperOrderResultEntityJSONResultEntity(jsonObject);
+				NiuSuperOrderJSONResultEntity orderResultEntity = new NiuSuperOrderJSONResultEntity(jsonObject);
 				NiuSuperLogUtil.e("=====订单号：",jsonObject.toString());
 				if ("1".equals(orderResultEntity.getErrcode())) {
 					NiuSuperHandlerUtil.sendMessage(securePayHandler, 101, orderResultEntity.getMessage());
@@ -330,7 +330,7 @@ protected void refreshWebView() {
 		});
 	}
 
-	private String md5OrderID(NiuSuperOrderResultEntityJSONResultEntity _orderResultEntity) {
+	private String md5OrderID(NiuSuperOrderJSONResultEntity _orderResultEntity) {
 		//MD5 验证 appid、orderid、goodsfee、userid、usertoken、secret
 		return NiuSuperEncryptHelper.md5(NiuSuperData.getInstance().getAppId() + _orderResultEntity.getOrderid() + _orderResultEntity.getGoodsfee() + NiuSuperData.getInstance().getUserId() + NiuSuperData.getInstance().getUserToken() + NiuSuperData.getInstance().getAppKey());
 	}
@@ -339,7 +339,7 @@ protected void refreshWebView() {
 	/**
 	 * 签名订单后在子线程调用支付宝支付，结果以 RQF_PAY 发回
 	 */
-	private void doSecurePay(final NiuSuperOrderResultEntityJSONResultEntity orderResultEntity) {
+	private void doSecurePay(final NiuSuperOrderJSONResultEntity orderResultEntity) {
 		String orderInfo = getOrderInfo(orderResultEntity);
 		String sign = sign(getSignType(), orderInfo);
 		final String payInfo = orderInfo + "&sign=\"" + (NiuSuperHelper.isNull(sign) ? "" : NiuSuperEncryptHelper.toURLEncoded(sign)) + "\"&" + getSignType();
@@ -357,7 +357,7 @@ protected void refreshWebView() {
 	 *
 	 * @param _orderResultEntity 订单信息
 	 */
-	public String getOrderInfo(NiuSuperOrderResultEntityJSONResultEntity _orderResultEntity) {
+	public String getOrderInfo(NiuSuperOrderJSONResultEntity _orderResultEntity) {
 		StringBuffer orderInfo = new StringBuffer();
 		//合作者身份ID
 		orderInfo.append("partner=");
@@ -435,7 +435,7 @@ protected void refreshWebView() {
 			if (108 == _msg.what) {
 				requestOrderInfo(_msg.arg1, (String) _msg.obj,"","");
 			} else if (109 == _msg.what) {
-				doSecurePay((NiuSuperOrderResultEntityJSONResultEntity) _msg.obj);
+				doSecurePay((NiuSuperOrderJSONResultEntity) _msg.obj);
 			} else if(10000000 == _msg.what){//结束自己
 				finish();
 			}else if (RQF_PAY == _msg.what) {

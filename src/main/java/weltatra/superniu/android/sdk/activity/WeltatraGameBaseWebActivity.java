@@ -8,7 +8,7 @@ import android.webkit.WebViewClient;
 import java.util.HashMap;
 import java.util.Map;
 
-import weltatra.superniu.android.sdk.helper.HanderHelper;
+import weltatra.superniu.android.sdk.helper.HeaderHelper;
 import weltatra.superniu.android.sdk.helper.NiuSuperActivityHelper;
 import weltatra.superniu.android.sdk.helper.NiuSuperHelper;
 
@@ -36,7 +36,7 @@ public abstract class WeltatraGameBaseWebActivity extends NiuSuperBaseActivity i
 		if (!mHeaderMap.containsKey("User-Agent1")) {
 			mHeaderMap.put(
 					"User-Agent1",
-					HanderHelper.getUserAgent1());
+					HeaderHelper.getUserAgent1());
 		}
 
 		return mHeaderMap;

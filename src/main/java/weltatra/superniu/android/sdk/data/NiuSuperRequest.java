@@ -15,11 +15,11 @@ import java.util.ArrayList;
 import weltatra.superniu.android.sdk.common.NiuSuperData;
 import weltatra.superniu.android.sdk.common.NiuSuperURLControl;
 import weltatra.superniu.android.sdk.entity.NiuSuperJSONResultEntity;
-import weltatra.superniu.android.sdk.entity.NiuSuperLoginNiuSuperJSONResultEntity;
-import weltatra.superniu.android.sdk.entity.NiuSuperOrderResultEntityJSONResultEntity;
+import weltatra.superniu.android.sdk.entity.NiuSuperLoginJSONResultEntity;
+import weltatra.superniu.android.sdk.entity.NiuSuperOrderJSONResultEntity;
 import weltatra.superniu.android.sdk.entity.UpdateJSONResultEntity;
 import weltatra.superniu.android.sdk.entity.VersionJSONResultEntity;
-import weltatra.superniu.android.sdk.helper.HanderHelper;
+import weltatra.superniu.android.sdk.helper.HeaderHelper;
 import weltatra.superniu.android.sdk.helper.NiuSuperActivityHelper;
 import weltatra.superniu.android.sdk.helper.NiuSuperEncryptHelper;
 import weltatra.superniu.android.sdk.helper.NiuSuperHelper;
@@ -50,7 +50,7 @@ public class NiuSuperRequest {
         pairs.add(new BasicNameValuePair("crash", msg));
         new NiuSuperEventHandler2Post(
                 NiuSuperURLControl.getInstance().postCrashnfoUrl(), pairs,
-                HanderHelper.getUserAgent1(),
+                HeaderHelper.getUserAgent1(),
                 new NiuSuperCommonEventHandler.ResultHandlerInEvent() {
                     @Override
                     public void doResultHanler(final JSONObject result) throws JSONException {
@@ -71,7 +71,7 @@ public class NiuSuperRequest {
         NiuSuperLogUtil.w("NiuSuperRequest.UpLoadDeviceInfo", "信息报道");
         new NiuSuperEventHandler2Get(
                 NiuSuperURLControl.getInstance().getDeviceInfoUrl(),
-                HanderHelper.getUserAgent1(),
+                HeaderHelper.getUserAgent1(),
                 new NiuSuperCommonEventHandler.ResultHandlerInEvent() {
                     @Override
                     public void doResultHanler(final JSONObject result) throws JSONException {
@@ -92,7 +92,7 @@ public class NiuSuperRequest {
         NiuSuperLogUtil.w("NiuSuperRequest.UpLoadLoginInfo", "信息报道");
         new NiuSuperEventHandler2Get(
                 NiuSuperURLControl.getInstance().getUserInfoUrl(),
-                HanderHelper.getUserAgent1(),
+                HeaderHelper.getUserAgent1(),
                 new NiuSuperCommonEventHandler.ResultHandlerInEvent() {
                     @Override
                     public void doResultHanler(final JSONObject result) throws JSONException {
@@ -113,7 +113,7 @@ public class NiuSuperRequest {
         NiuSuperLogUtil.w("NiuSuperRequest.UpLoadRoleInfo", "角色信息报道");
         new NiuSuperEventHandler2Get(
                 NiuSuperURLControl.getInstance().getRoleInfoUrl(),
-                HanderHelper.getUserAgent1(),
+                HeaderHelper.getUserAgent1(),
                 new NiuSuperCommonEventHandler.ResultHandlerInEvent() {
                     @Override
                     public void doResultHanler(final JSONObject result) throws JSONException {
@@ -135,7 +135,7 @@ public class NiuSuperRequest {
             NiuSuperLogUtil.w("NiuSuperRequest.UpLoadLogoutInfo", "角色信息报道");
             new NiuSuperEventHandler2Get(
                     NiuSuperURLControl.getInstance().getLogoutInfoUrl(),
-                    HanderHelper.getUserAgent1(),
+                    HeaderHelper.getUserAgent1(),
                     new NiuSuperCommonEventHandler.ResultHandlerInEvent() {
                         @Override
                         public void doResultHanler(final JSONObject result) throws JSONException {
@@ -159,7 +159,7 @@ public class NiuSuperRequest {
     public static void RequestVourcher() {
         new NiuSuperEventHandler2Get(
                 NiuSuperURLControl.getInstance().getSuperCheckVoucherUrl(),
-                HanderHelper.getUserAgent1(),
+                HeaderHelper.getUserAgent1(),
                 new NiuSuperCommonEventHandler.ResultHandlerInEvent() {
                     @Override
                     public void doResultHanler(final JSONObject result) throws JSONException {
@@ -195,7 +195,7 @@ public class NiuSuperRequest {
 
         new NiuSuperEventHandler2Get(
                 NiuSuperURLControl.getInstance().getUpdateUrl(),
-                HanderHelper.getUserAgent1(),
+                HeaderHelper.getUserAgent1(),
                 new NiuSuperCommonEventHandler.ResultHandlerInEvent() {
                     @Override
                     public void doResultHanler(final JSONObject result) throws JSONException {
@@ -341,18 +341,18 @@ public class NiuSuperRequest {
                         + NiuSuperData.getInstance().getServId()
                         + NiuSuperData.getInstance().getUserId()
                         + NiuSuperData.getInstance().getUserToken())),
-                HanderHelper.getUserAgent2()
+                HeaderHelper.getUserAgent2()
         );
         String weltaTraSuperUaEncry = NiuSuperEncryptHelper.encryptByAES(weltaTraSuperUa);
         pairs.add(new BasicNameValuePair("ua", weltaTraSuperUaEncry));
 
 
         new NiuSuperEventHandler2Post(
-                url, pairs, HanderHelper.getUserAgent1(),
+                url, pairs, HeaderHelper.getUserAgent1(),
                 new NiuSuperCommonEventHandler.ResultHandlerInEvent() {
                     @Override
                     public void doResultHanler(final JSONObject result) throws JSONException {
-                        NiuSuperOrderResultEntityJSONResultEntity entity = new NiuSuperOrderResultEntityJSONResultEntity(result);
+                        NiuSuperOrderJSONResultEntity entity = new NiuSuperOrderJSONResultEntity(result);
                         String msg = entity.getDesc();
                         boolean isSuccess = false;
                         // errcode "1" means the server returned an error message
@@ -433,7 +433,7 @@ public class NiuSuperRequest {
         return NiuSuperEncryptHelper.md5(md5String);
     }
 
-    private static String md5OrderID(NiuSuperOrderResultEntityJSONResultEntity entity) {
+    private static String md5OrderID(NiuSuperOrderJSONResultEntity entity) {
 
         String orderID = NiuSuperData.getInstance().getAppId() + "" +
                 entity.getOrderid() +
@@ -467,12 +467,12 @@ public class NiuSuperRequest {
                 NiuSuperData.getInstance().getAppId() + userID +
                         channel + token + timestamp + NiuSuperData.getInstance().getAppKey()
         ).toLowerCase()));
-        new NiuSuperEventHandler2Post(NiuSuperURLControl.getInstance().getSuperGetUserinfo().concat("?channel=").concat(NiuSuperData.getInstance().getChannel()), params, HanderHelper.getUserAgent1(),
+        new NiuSuperEventHandler2Post(NiuSuperURLControl.getInstance().getSuperGetUserinfo().concat("?channel=").concat(NiuSuperData.getInstance().getChannel()), params, HeaderHelper.getUserAgent1(),
                 new NiuSuperCommonEventHandler.ResultHandlerInEvent() {
                     @Override
                     public void doResultHanler(final JSONObject result) throws JSONException {
                         NiuSuperLogUtil.i("NiuSuperRequest.getUserInfo", "Result: " + result.toString());
-                        NiuSuperLoginNiuSuperJSONResultEntity entity = new NiuSuperLoginNiuSuperJSONResultEntity(result);
+                        NiuSuperLoginJSONResultEntity entity = new NiuSuperLoginJSONResultEntity(result);
                         if (entity.isSuccess()) {
 
                             if (NiuSuperHelper.isEmpty(entity.getUserId())) {
@@ -537,7 +537,7 @@ public class NiuSuperRequest {
         final GameTimeResultHandler resultHandler = new GameTimeResultHandler(context);
         new NiuSuperEventHandler2Get(
                 NiuSuperURLControl.getInstance().getGameTimeUrl(),
-                HanderHelper.getUserAgent1(),
+                HeaderHelper.getUserAgent1(),
                 new NiuSuperCommonEventHandler.ResultHandlerInEvent() {
                     @Override
                     public void doResultHanler(final JSONObject result) throws JSONException {

@@ -49,7 +49,7 @@ import weltatra.superniu.android.sdk.data.NiuSuperCommonHandle;
 import weltatra.superniu.android.sdk.data.NiuSuperEventHandler2Post;
 import weltatra.superniu.android.sdk.data.NiuSuperRequest;
 import weltatra.superniu.android.sdk.entity.NiuSuperThirdJSONResultEntity;
-import weltatra.superniu.android.sdk.helper.HanderHelper;
+import weltatra.superniu.android.sdk.helper.HeaderHelper;
 import weltatra.superniu.android.sdk.helper.NiuSuperActivityHelper;
 import weltatra.superniu.android.sdk.helper.NiuSuperEncryptHelper;
 import weltatra.superniu.android.sdk.helper.NiuSuperHelper;
@@ -931,7 +931,7 @@ public class YYBSDKChannelHelper {
             final String nextUrl = NiuSuperURLControl.getInstance().getGameINSHost().concat("/super/tx_order_report.php");
             final NiuSuperEventHandler2Post postRequest = new NiuSuperEventHandler2Post(
                     nextUrl, pairList,
-                    HanderHelper.getUserAgent1(), new NiuSuperCommonEventHandler.ResultHandlerInEvent() {
+                    HeaderHelper.getUserAgent1(), new NiuSuperCommonEventHandler.ResultHandlerInEvent() {
 
                 @Override
                 public void doResultHanler(JSONObject jsobj) throws JSONException {
@@ -1071,7 +1071,7 @@ public class YYBSDKChannelHelper {
         final String nextUrl = NiuSuperURLControl.getInstance().getGameINSHost().concat("/super/tx_user_api.php");
         final NiuSuperEventHandler2Post postRequest = new NiuSuperEventHandler2Post(
                 nextUrl, pairList,
-                HanderHelper.getUserAgent1(), new NiuSuperCommonEventHandler.ResultHandlerInEvent() {
+                HeaderHelper.getUserAgent1(), new NiuSuperCommonEventHandler.ResultHandlerInEvent() {
 
             @Override
             public void doResultHanler(JSONObject jsobj) throws JSONException {

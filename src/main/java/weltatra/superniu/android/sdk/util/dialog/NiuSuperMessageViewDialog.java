@@ -16,7 +16,7 @@ import android.widget.TextView;
 import java.util.HashMap;
 
 import weltatra.superniu.android.sdk.common.NiuSuperURLControl;
-import weltatra.superniu.android.sdk.helper.HanderHelper;
+import weltatra.superniu.android.sdk.helper.HeaderHelper;
 import weltatra.superniu.android.sdk.helper.NiuSuperActivityHelper;
 import weltatra.superniu.android.sdk.helper.NiuSuperHelper;
 import weltatra.superniu.android.sdk.helper.NiuSuperNetworkHelper;
@@ -103,7 +103,7 @@ public class NiuSuperMessageViewDialog extends Dialog {
             });
         } else {
             HashMap<String, String> map = new HashMap<String, String>();
-            map.put("User-Agent1", HanderHelper.getUserAgent1());
+            map.put("User-Agent1", HeaderHelper.getUserAgent1());
             mWebView.loadUrl(noticeUrl, map);
         }
 
@@ -127,7 +127,7 @@ public class NiuSuperMessageViewDialog extends Dialog {
                     // the User-Agent1 header, which a plain in-page navigation would not send. The
                     // match is a substring test on the whole URL.
                     HashMap<String, String> map = new HashMap<String, String>();
-                    map.put("User-Agent1", HanderHelper.getUserAgent1());
+                    map.put("User-Agent1", HeaderHelper.getUserAgent1());
                     mWebView.loadUrl(url, map);
                     return true;
                 }

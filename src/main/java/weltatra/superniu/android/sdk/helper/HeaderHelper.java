@@ -8,7 +8,7 @@ import weltatra.superniu.android.sdk.open.WeltatraSuper;
 /**
  * 请求头信息：调用者（应用、渠道、包名、版本、设备、用户、角色）
  */
-public class HanderHelper {
+public class HeaderHelper {
 
     /**
      * 请求头 User-Agent1 的值：getUserAgent2 的字段，经 NiuSuperJsonHelper.simpleEncode 编码

@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Login response entity. fromJSON reads each key that toJSON writes, under the same COLUMN_
  * constants.
  */
-public class NiuSuperLoginNiuSuperJSONResultEntity extends
+public class NiuSuperLoginJSONResultEntity extends
 		NiuSuperJSONResultEntity {
 
 	public static final String COLUMN_USERID = "userid";
@@ -162,7 +162,7 @@ public class NiuSuperLoginNiuSuperJSONResultEntity extends
 	 */
 	private String clearPasswordFlg;
 
-	public NiuSuperLoginNiuSuperJSONResultEntity() {
+	public NiuSuperLoginJSONResultEntity() {
 
 	}
 
@@ -170,7 +170,7 @@ public class NiuSuperLoginNiuSuperJSONResultEntity extends
 	 * Parse errors are only printed. The entity then keeps its defaults, for example userAge "0"
 	 * and result 0.
 	 */
-	public NiuSuperLoginNiuSuperJSONResultEntity(String json) {
+	public NiuSuperLoginJSONResultEntity(String json) {
 		JSONObject jsonObject;
 		try {
 			jsonObject = new JSONObject(json);
@@ -184,7 +184,7 @@ public class NiuSuperLoginNiuSuperJSONResultEntity extends
 	 * Calls fromJSON here instead of passing json to super. The parent constructor would run this
 	 * override before the field initializers, and userAge would then be reset to "0".
 	 */
-	public NiuSuperLoginNiuSuperJSONResultEntity(JSONObject json) {
+	public NiuSuperLoginJSONResultEntity(JSONObject json) {
 		fromJSON(json);
 	}
 

@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Order response entity. All values, goodsfee included, are kept as strings with no numeric
  * parsing.
  */
-public class NiuSuperOrderResultEntityJSONResultEntity extends
+public class NiuSuperOrderJSONResultEntity extends
 		NiuSuperJSONResultEntity {
 
 	/**
@@ -106,11 +106,11 @@ public class NiuSuperOrderResultEntityJSONResultEntity extends
 	 */
 	private String info;
 
-	public NiuSuperOrderResultEntityJSONResultEntity() {
+	public NiuSuperOrderJSONResultEntity() {
 
 	}
 
-	public NiuSuperOrderResultEntityJSONResultEntity(JSONObject json) {
+	public NiuSuperOrderJSONResultEntity(JSONObject json) {
 		fromJSON(json);
 	}
 
@@ -118,7 +118,7 @@ public class NiuSuperOrderResultEntityJSONResultEntity extends
 	 * Invalid JSON is only logged. result stays 0, so isSuccess returns false, and every other
 	 * field stays null.
 	 */
-	public NiuSuperOrderResultEntityJSONResultEntity(String json) {
+	public NiuSuperOrderJSONResultEntity(String json) {
 		JSONObject jsonObject;
 		try {
 			jsonObject = new JSONObject(json);
