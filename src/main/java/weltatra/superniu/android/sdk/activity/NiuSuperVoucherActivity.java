@@ -60,7 +60,7 @@ public class NiuSuperVoucherActivity extends WeltatraGameBaseWebActivity {
 	 * 获取传递的参数
 	 */
 	private NiuSuperPayParams niuSuperPayParams;
-	private void getParams_2() {
+	private void readIntentExtras() {
 		if (NiuSuperHelper.isNotNull(getIntent())) {
 			niuSuperPayParams = (NiuSuperPayParams) getIntent().getExtras().getSerializable("VOUCHER_ORDER_DATA");
 		}
@@ -70,7 +70,7 @@ public class NiuSuperVoucherActivity extends WeltatraGameBaseWebActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(NiuSuperActivityHelper.getLayoutResId("niu_super_payment_act"));
-		getParams_2();
+		readIntentExtras();
 		if (NiuSuperHelper.isNull(niuSuperPayParams)) {
 			NiuSuperActivityHelper.showToast("充值参数错误，请重新尝试");
 			return;

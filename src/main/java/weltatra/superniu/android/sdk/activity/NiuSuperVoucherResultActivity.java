@@ -24,7 +24,7 @@ public class NiuSuperVoucherResultActivity extends NiuSuperBaseActivity {
 	 * 3 means unknown, 1 success, 0 failure. Any other value leaves the layout's own text and
 	 * reports nothing.
 	 */
-	int SUCCESS = 3;
+	int payResultType = 3;
 
 	TextView mTitleView;
 
@@ -38,7 +38,7 @@ public class NiuSuperVoucherResultActivity extends NiuSuperBaseActivity {
 
 		setContentView(NiuSuperActivityHelper.getLayoutResId("niu_super_view_pay_result_act"));
 
-		getParams_2();
+		readIntentExtras();
 		init();
 	}
 
@@ -50,13 +50,13 @@ public class NiuSuperVoucherResultActivity extends NiuSuperBaseActivity {
 		return;
 	}
 
-	private void getParams_2() {
+	private void readIntentExtras() {
 		// 接收传来的参数
 		Intent data = getIntent();
 		if (NiuSuperHelper.isNotNull(data)) {
 			if (data.hasExtra("WELTATRA_TYPE")) {
 				// A missing type extra keeps 3, which is shown as a parameter error.
-				SUCCESS = data.getIntExtra("WELTATRA_TYPE", 3);
+				payResultType = data.getIntExtra("WELTATRA_TYPE", 3);
 			}
 			if (data.hasExtra("APPAAME_BACKSENDMESSAGE")) {
 				pay_result_desc = data.getStringExtra("APPAAME_BACKSENDMESSAGE");
@@ -76,7 +76,7 @@ public class NiuSuperVoucherResultActivity extends NiuSuperBaseActivity {
 		mGotoGameSuccessButton = (Button) findViewById(
 				NiuSuperActivityHelper.getIdResId("niusuper_btn_pay_success_result_goto_game"));
 
-		if (SUCCESS == 3) {
+		if (payResultType == 3) {
 			mTitleView.setText(
 					NiuSuperActivityHelper.getStringResId("niu_super_toast_pay_result_unknown"));
 			mDescView.setText(NiuSuperActivityHelper.getStringResId(
@@ -88,7 +88,7 @@ public class NiuSuperVoucherResultActivity extends NiuSuperBaseActivity {
 							.getStringResId("niu_super_toast_pay_result_unknown"))
 							+ getString(NiuSuperActivityHelper.getStringResId(
 									"niu_super_toast_pay_result_receive_parame_exception")));
-		} else if (SUCCESS == 1) {
+		} else if (payResultType == 1) {
 			mTitleView.setText(
 					NiuSuperActivityHelper.getStringResId("niu_super_toast_pay_result_success"));
 			mDescView.setText(NiuSuperActivityHelper
@@ -96,7 +96,7 @@ public class NiuSuperVoucherResultActivity extends NiuSuperBaseActivity {
 			NiuSuperChannelHelper.getInstance()
 					.paySuccess(getString(NiuSuperActivityHelper
 							.getStringResId("niu_super_toast_pay_result_success_desc")));
-		} else if (SUCCESS == 0) {
+		} else if (payResultType == 0) {
 			mTitleView.setText(
 					NiuSuperActivityHelper.getStringResId("niu_super_toast_pay_result_failed"));
 			// The passed message is appended to the failure text, both on screen and in the

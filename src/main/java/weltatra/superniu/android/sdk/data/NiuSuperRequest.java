@@ -239,7 +239,7 @@ public class NiuSuperRequest {
     }
 
 
-    private static void showUpdata(final Context ctx, VersionJSONResultEntity versionEntity) {
+    private static void showUpdata(final Context ctx, final VersionJSONResultEntity versionEntity) {
         if (versionEntity.getUrl().isEmpty()) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 public void run() {
@@ -248,15 +248,14 @@ public class NiuSuperRequest {
             });
             return;
         }
-        final VersionJSONResultEntity versionEntity1 = versionEntity;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
-                String updateTitle = versionEntity1.getTitle();
+                String updateTitle = versionEntity.getTitle();
                 if (NiuSuperHelper.isNull(updateTitle) || NiuSuperHelper.isEmpty(updateTitle)) {
                     updateTitle = "版本更新";
                 }
 
-                String updateContent = versionEntity1.getContent();
+                String updateContent = versionEntity.getContent();
                 if (NiuSuperHelper.isNull(updateContent) || NiuSuperHelper.isEmpty(updateContent)) {
                     updateContent = "发现新版本啦~快快前往更新吧！";
                 }
@@ -270,7 +269,7 @@ public class NiuSuperRequest {
                             @Override
                             public void onClick(View v) {
                                 try {
-                                    Intent in = new Intent("android.intent.action.VIEW", Uri.parse(versionEntity1.getUrl().trim()));
+                                    Intent in = new Intent("android.intent.action.VIEW", Uri.parse(versionEntity.getUrl().trim()));
                                     ctx.startActivity(in);
                                 } catch (ActivityNotFoundException ex) {
                                     ex.printStackTrace();

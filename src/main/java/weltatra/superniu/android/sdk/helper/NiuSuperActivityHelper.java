@@ -454,11 +454,11 @@ public class NiuSuperActivityHelper {
         showConfirmDialog(context, iconId, title, message, cancelable, positiveTextId == 0 ? null : context.getString(positiveTextId), positiveClickListener, negativeTextId == 0 ? null : context.getString(negativeTextId), negativeClickListener, neutralTextId == 0 ? null : context.getString(neutralTextId), neutralClickListener);
     }
 
-    public static void showConfirmDialog(Context context, int iconId, String title, String message, boolean cancelable, String positiveTextId, DialogInterface.OnClickListener positiveClickListener, String negativeTextId, DialogInterface.OnClickListener negativeClickListener, String neutralTextId, DialogInterface.OnClickListener neutralClickListener) {
+    public static void showConfirmDialog(Context context, int iconId, String title, String message, boolean cancelable, String positiveText, DialogInterface.OnClickListener positiveClickListener, String negativeText, DialogInterface.OnClickListener negativeClickListener, String neutralText, DialogInterface.OnClickListener neutralClickListener) {
         // Building or showing the dialog is wrapped, so a failure is logged and the dialog is not
         // shown.
         try {
-            AlertDialog.Builder confirmBuilder = createDialogBuilder(context, iconId, title, message, cancelable, positiveTextId, positiveClickListener, negativeTextId, negativeClickListener, neutralTextId, neutralClickListener);
+            AlertDialog.Builder confirmBuilder = createDialogBuilder(context, iconId, title, message, cancelable, positiveText, positiveClickListener, negativeText, negativeClickListener, neutralText, neutralClickListener);
             confirmBuilder.create().show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -996,7 +996,7 @@ public class NiuSuperActivityHelper {
      * Returns true if any one build property matches, or if no activity can handle a dial intent.
      * A device without a dialer therefore counts here.
      */
-    public static boolean isEmulator1() {
+    public static boolean hasEmulatorTraits() {
         Intent intent = new Intent();
         intent.setData(Uri.parse("tel:" + "123456"));
         intent.setAction("android.intent.action.DIAL");
@@ -1031,8 +1031,8 @@ public class NiuSuperActivityHelper {
 
     public static String  isEmulator() {
         // Both checks must agree. A device that reports a light sensor always yields "0", whatever
-        // isEmulator1 says. The result is the string "1" or "0", not a boolean.
-        if (notHasLightSensorManager() && NiuSuperActivityHelper.isEmulator1()) {
+        // hasEmulatorTraits says. The result is the string "1" or "0", not a boolean.
+        if (notHasLightSensorManager() && NiuSuperActivityHelper.hasEmulatorTraits()) {
             return "1";
         } else {
             return "0";

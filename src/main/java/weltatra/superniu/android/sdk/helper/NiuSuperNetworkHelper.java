@@ -223,16 +223,16 @@ public class NiuSuperNetworkHelper {
 	 * @return null | InputStream 返回输入流（不为空为成功，反之失败）
 	 */
 	public static InputStream getHttpResponseInputStream(HttpResponse httpResponse) throws IOException {
-		InputStream responseIsString = null;
+		InputStream responseStream = null;
 		HttpEntity httpEntity = getHttpResponseEntity(httpResponse);
 		if (NiuSuperHelper.isNotNull(httpEntity)) {
 			try {
-				responseIsString = httpEntity.getContent();
+				responseStream = httpEntity.getContent();
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
 		}
-		return responseIsString;
+		return responseStream;
 	}
 
 	/**
@@ -432,9 +432,9 @@ public class NiuSuperNetworkHelper {
 				mimeType = NiuSuperHelper.getFileExtension(files.get(i));
 				// This is the text after the last dot, lowercased: "Photo.JPG" gives "jpg". With
 				// no dot, lastIndexOf is -1 and the whole name is used.
-				String tpye = files.get(i).getName().substring(files.get(i).getName().lastIndexOf(".") + 1, files.get(i).getName().length()).toLowerCase();
+				String type = files.get(i).getName().substring(files.get(i).getName().lastIndexOf(".") + 1, files.get(i).getName().length()).toLowerCase();
 
-				NiuSuperFormFile niuSuperFormFile =new NiuSuperFormFile(sfileName,data,mimeType, tpye, "multipart/form-data");
+				NiuSuperFormFile niuSuperFormFile =new NiuSuperFormFile(sfileName,data,mimeType, type, "multipart/form-data");
 				niuSuperFormFiles[i] = niuSuperFormFile;
 			}
 		}

@@ -72,12 +72,12 @@ public class WeltatraSuper {
         }
     };
 
-    public void init(Context context, int debug, String key, int channel, NiuSuperSDKListener listener) {
+    public void init(Context context, int appId, String appKey, int appOrientation, NiuSuperSDKListener listener) {
         firstContext = context;
         // 在提交之前获取 MDID
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             try {
-                MiitHelper.AppIdsUpdater listener1 = new MiitHelper.AppIdsUpdater() {
+                MiitHelper.AppIdsUpdater appIdsUpdater = new MiitHelper.AppIdsUpdater() {
                     @Override
                     public void OnIdsAvalid(@NonNull String ids) {
                         Message message = new Message();
@@ -86,7 +86,7 @@ public class WeltatraSuper {
                         handler.sendMessage(message);
                     }
                 };
-                MiitHelper miitHelper = new MiitHelper(listener1);
+                MiitHelper miitHelper = new MiitHelper(appIdsUpdater);
                 miitHelper.getDeviceIds(context);
             } catch (Exception e) {
                 NiuSuperLogUtil.e("getDeviceIds", e.toString());
@@ -109,7 +109,7 @@ public class WeltatraSuper {
                 0, NiuSuperActivityHelper.getMetaINShost(context)));
 
         // 初始化渠道 SDK
-        NiuSuperChannelHelper.getInstance().init(context, debug, key, channel, listener);
+        NiuSuperChannelHelper.getInstance().init(context, appId, appKey, appOrientation, listener);
 
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new Runnable() {
@@ -122,10 +122,10 @@ public class WeltatraSuper {
         });
     }
 
-    public void requestData(Context context, int debug, String key, int channel, NiuSuperSDKListener listener) {
+    public void requestData(Context context, int appId, String appKey, int appOrientation, NiuSuperSDKListener listener) {
         firstContext = context;
         // 初始化渠道 SDK
-        NiuSuperChannelHelper.getInstance().init(context, debug, key, channel, listener);
+        NiuSuperChannelHelper.getInstance().init(context, appId, appKey, appOrientation, listener);
 
         // 重新获取包名信息
         String packageName = context.getApplicationContext().getPackageName();

@@ -542,7 +542,7 @@ public class YYBSDKChannelHelper {
         // 100 has no effect.
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
-        PayListener PayListener = new PayListener() {
+        PayListener payListener = new PayListener() {
 
             @Override
             public void OnPayNotify(PayRet ret) {
@@ -621,7 +621,7 @@ public class YYBSDKChannelHelper {
             }
 
         };
-        YSDKApi.recharge(pf, amount, showPwd, os.toByteArray(), params.getNiuOrderId(), PayListener);
+        YSDKApi.recharge(pf, amount, showPwd, os.toByteArray(), params.getNiuOrderId(), payListener);
     }
 
 	/*
@@ -653,7 +653,7 @@ public class YYBSDKChannelHelper {
      * @NiuSuperUpLoadData   数据上传类
      */
 
-    public void setRoleInfo(final Context context, final NiuSuperUpLoadData NiuSuperUpLoadData) {
+    public void setRoleInfo(final Context context, final NiuSuperUpLoadData upLoadData) {
         // Role and server are stored first so the argument-less UpLoadRoleInfo has them, then they
         // are reported to YSDK.
         Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -662,24 +662,24 @@ public class YYBSDKChannelHelper {
             @Override
             public void run() {
 
-                NiuSuperData.getInstance().setPlayerId(NiuSuperUpLoadData.getRoleId());
-                NiuSuperData.getInstance().setPlayerName(NiuSuperUpLoadData.getRoleName());
-                NiuSuperData.getInstance().setPlayerLevel(NiuSuperUpLoadData.getRoleLevel() + "");
+                NiuSuperData.getInstance().setPlayerId(upLoadData.getRoleId());
+                NiuSuperData.getInstance().setPlayerName(upLoadData.getRoleName());
+                NiuSuperData.getInstance().setPlayerLevel(upLoadData.getRoleLevel() + "");
 
-                NiuSuperData.getInstance().setServId(NiuSuperUpLoadData.getServerID());
-                NiuSuperData.getInstance().setServName(NiuSuperUpLoadData.getServerName());
+                NiuSuperData.getInstance().setServId(upLoadData.getServerID());
+                NiuSuperData.getInstance().setServName(upLoadData.getServerName());
 
                 NiuSuperRequest.UpLoadRoleInfo();
 
                 // getRoleCTime and getTimestamp must be decimal strings of seconds; Long.parseLong
                 // throws NumberFormatException otherwise, on the main thread.
                 YSDKApi.reportGameRoleInfo(
-                        NiuSuperUpLoadData.getServerID(),           //服务器id
-                        NiuSuperUpLoadData.getServerName(),        //服务器名称
-                        NiuSuperUpLoadData.getRoleId(),            //角色id
-                        NiuSuperUpLoadData.getRoleName(),          //角色名称
-                        Long.parseLong(NiuSuperUpLoadData.getRoleCTime()),          //角色创建时间(单位:秒)
-                        NiuSuperUpLoadData.getRoleLevel(),         //角色等级
+                        upLoadData.getServerID(),           //服务器id
+                        upLoadData.getServerName(),        //服务器名称
+                        upLoadData.getRoleId(),            //角色id
+                        upLoadData.getRoleName(),          //角色名称
+                        Long.parseLong(upLoadData.getRoleCTime()),          //角色创建时间(单位:秒)
+                        upLoadData.getRoleLevel(),         //角色等级
                         Long.parseLong(NiuSuperActivityHelper.getTimestamp()),       //角色等级变化时间(单位:秒)
                         null                                    //其它扩展字段(可选)
                 );
