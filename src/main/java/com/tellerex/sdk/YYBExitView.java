@@ -32,11 +32,11 @@ public class YYBExitView extends Dialog {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(this.mContext.getResources().getIdentifier("com_tencent_nnview_dialog_show", "layout", this.mContext.getPackageName()));
-        // The switch-account button is shown (0, VISIBLE) only for a logged-in user. It is hidden
-        // with 8 (GONE) otherwise, and then gets no click handler.
+        // The switch-account button is shown only for a logged-in user. It is hidden otherwise,
+        // and then gets no click handler.
         if (this.isLogin) {
             ((TextView) findViewById(this.mContext.getResources().getIdentifier("com_tencent_niuviewid_dialog_txet_tip", "id", this.mContext.getPackageName()))).setText("您是要切换账号？退出游戏？还是继续玩呢？" + getApplicationName() + "等你继续来玩哦！！！");
-            ((Button) findViewById(this.mContext.getResources().getIdentifier("com_tencent_niuviewid_dialog_btn_change", "id", this.mContext.getPackageName()))).setVisibility(0);
+            ((Button) findViewById(this.mContext.getResources().getIdentifier("com_tencent_niuviewid_dialog_btn_change", "id", this.mContext.getPackageName()))).setVisibility(View.VISIBLE);
             ((Button) findViewById(this.mContext.getResources().getIdentifier("com_tencent_niuviewid_dialog_btn_change", "id", this.mContext.getPackageName()))).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     YYBExitView.this.mYYBExitViewListener.onClick(1);
@@ -45,7 +45,7 @@ public class YYBExitView extends Dialog {
             });
         } else {
             ((TextView) findViewById(this.mContext.getResources().getIdentifier("com_tencent_niuviewid_dialog_txet_tip", "id", this.mContext.getPackageName()))).setText("请确认要退出游戏吗？");
-            ((Button) findViewById(this.mContext.getResources().getIdentifier("com_tencent_niuviewid_dialog_btn_change", "id", this.mContext.getPackageName()))).setVisibility(8);
+            ((Button) findViewById(this.mContext.getResources().getIdentifier("com_tencent_niuviewid_dialog_btn_change", "id", this.mContext.getPackageName()))).setVisibility(View.GONE);
         }
         ((Button) findViewById(this.mContext.getResources().getIdentifier("com_tencent_niuviewid_dialog_btn_cannel", "id", this.mContext.getPackageName()))).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {

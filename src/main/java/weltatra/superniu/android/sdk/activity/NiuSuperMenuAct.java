@@ -50,12 +50,11 @@ public class NiuSuperMenuAct extends NiuSuperBaseActivity {
 		doAccountButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The SDK version shown is a literal in this string, not read from anywhere else.
 				NiuSuperActivityHelper
 						.showToast("弹出这个没有问题！\n母包不会显示用户中且母包不会对外\n打出子包会正常显示"
 								+ "\n当前游戏版本号：v."
 								+ NiuSuperActivityHelper.getCurrentVersionName()
-								+ "\n当前SDK版本号：v." + "1.2020.04.12");
+								+ "\n当前SDK版本号：v." + WeltatraSuper.getInstance().getSdkVersion());
 			}
 		});
 

@@ -3,6 +3,7 @@ package weltatra.superniu.android.sdk.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -64,7 +65,7 @@ public abstract class NiuSuperSplashActivity extends Activity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 		layout = new RelativeLayout(this);
-		layout.setBackgroundColor(0xFFFFFFFF);
+		layout.setBackgroundColor(Color.WHITE);
 		layout.setVisibility(View.INVISIBLE);
 		RelativeLayout.LayoutParams layoutparam = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.FILL_PARENT,

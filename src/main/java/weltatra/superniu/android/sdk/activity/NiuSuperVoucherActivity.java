@@ -33,6 +33,7 @@ import weltatra.superniu.android.sdk.helper.NiuSuperLogUtil;
 import weltatra.superniu.android.sdk.helper.NiuSuperNetworkHelper;
 import weltatra.superniu.android.sdk.jslocalobj.NiuSuperPaymentInJavascriptLocalObj;
 import weltatra.superniu.android.sdk.open.NiuSuperPayParams;
+import weltatra.superniu.android.sdk.open.WeltatraSuper;
 import weltatra.superniu.android.sdk.third.alipay.BaseHelper;
 import weltatra.superniu.android.sdk.third.alipay.Rsa;
 import weltatra.superniu.android.sdk.util.NiuSuperCommonWebChromeClient;
@@ -105,7 +106,7 @@ public class NiuSuperVoucherActivity extends WeltatraGameBaseWebActivity {
 			@Override
 			public void onpay(String goodscode) {
 				NiuSuperLogUtil.e("param_goodsid",goodscode+"");
-				NiuSuperHandlerUtil.sendMessage(securePayHandler, 108, 1,goodscode);
+				NiuSuperHandlerUtil.sendMessage(securePayHandler, 108, FLAG_REQUESTORDERID_SECURE,goodscode);
 			}
 
 			@Override
@@ -149,7 +150,7 @@ public class NiuSuperVoucherActivity extends WeltatraGameBaseWebActivity {
 				NiuSuperHelper.isNull(NiuSuperData.getInstance().getUserToken()) ? "" : NiuSuperData.getInstance().getUserToken(),
 				createMD5(),
 				!NiuSuperHelper.isNull(NiuSuperData.getInstance().getPayExpandData()) ? NiuSuperData.getInstance().getPayExpandData() : "",
-				"1.2020.04.12",
+				WeltatraSuper.getInstance().getSdkVersion(),
 				HeaderHelper.getUserAgent2()
 		);
 		String niuAESParam = String.format("ua=%s", NiuSuperEncryptHelper.encryptByAES(param));
@@ -300,7 +301,7 @@ protected void refreshWebView() {
 				NiuSuperActivityHelper.getMacAddress(),
 				NiuSuperHelper.isNull(NiuSuperData.getInstance().getUserToken()) ? "" : NiuSuperData.getInstance().getUserToken(),
 				createMD5(), !NiuSuperHelper.isNull(NiuSuperData.getInstance().getPayExpandData()) ? NiuSuperData.getInstance().getPayExpandData() : "",
-				"1.2020.04.12",
+				WeltatraSuper.getInstance().getSdkVersion(),
 				HeaderHelper.getUserAgent2()
 		);
 		nvParams.add(new BasicNameValuePair("ua", NiuSuperEncryptHelper.encryptByAES(niuParam)));

@@ -330,7 +330,7 @@ public class NiuSuperRequest {
                         NiuSuperData.getInstance().getUserId() +
                         niuSuperPayParams.getPayCPOrder() +
                         NiuSuperData.getInstance().getAppKey()),
-                "1.2020.04.12",
+                WeltatraSuper.getInstance().getSdkVersion(),
                 createRandom(false, 5) + NiuSuperEncryptHelper.toURLEncoded(NiuSuperEncryptHelper.encodeByBase64(
                         niuSuperPayParams.getGoodCode() +
                                 NiuSuperData.getInstance().getUserId() +

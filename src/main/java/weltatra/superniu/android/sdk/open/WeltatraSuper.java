@@ -37,7 +37,7 @@ public class WeltatraSuper {
     private static WeltatraSuper sInstance = null;
     private Context firstContext;
 
-    private static int FANGCENGMI = 6617301;
+    private static final int FANGCENGMI = 6617301;
     private int fangcengmiTime = 1000 * 60 * 5;
 
     public static WeltatraSuper getInstance() {
@@ -57,7 +57,7 @@ public class WeltatraSuper {
                     // 提交数据到服务器
                     NiuSuperRequest.UpLoadDeviceInfo();
                     break;
-                case 6617301:
+                case FANGCENGMI:
                     // 退出登录后，不上报防沉迷
                     if (WeltatraSuper.getInstance().isLogined()) {
                         // 防沉迷
