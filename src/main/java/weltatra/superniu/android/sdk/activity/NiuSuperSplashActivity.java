@@ -77,12 +77,11 @@ public abstract class NiuSuperSplashActivity extends Activity {
 				RelativeLayout.LayoutParams.FILL_PARENT);
 		layout.addView(imageView, childParams);
 
-		String SPLASH_ASSETS_PATH = SPLASH_PATH;
 		int i = 0;
 		String[] assetsPaths = new String[0];
 		// On IOException the list stays empty, so only drawables are used.
 		try {
-			assetsPaths = getAssets().list(SPLASH_ASSETS_PATH);
+			assetsPaths = getAssets().list(SPLASH_PATH);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -98,7 +97,7 @@ public abstract class NiuSuperSplashActivity extends Activity {
 		while (true) {
 			// 首先查找assets splash，之后查找drawable资源
 			if (i < assetsPaths.length) {
-				sequence.addSplash(new NiuAssetSpash(layout, imageView, SPLASH_ASSETS_PATH + "/"
+				sequence.addSplash(new NiuAssetSpash(layout, imageView, SPLASH_PATH + "/"
 						+ assetsPaths[i]));
 			} else {
 				int id = getResources().getIdentifier(SPLASH_PATH + i, "drawable",

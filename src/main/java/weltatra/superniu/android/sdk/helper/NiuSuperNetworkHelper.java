@@ -596,8 +596,6 @@ public class NiuSuperNetworkHelper {
 	 * The failure JSON carries result 0 and the given description.
 	 */
 	private static JSONObject createSendFailJSON(String desc){
-		int result = 0;
-		NiuSuperJSONResultEntity entity = new NiuSuperJSONResultEntity(result,desc);
-		return entity.toJSON();
+		return new NiuSuperJSONResultEntity(0,desc).toJSON();
 	}
 }

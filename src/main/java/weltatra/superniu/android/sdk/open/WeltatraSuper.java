@@ -232,9 +232,7 @@ public class WeltatraSuper {
         firstContext = context;
 
         if (upLoadData.getRoleId().equals("0") || upLoadData.getRoleId().isEmpty()) {
-            String tag = "submitExtendData";
-            String msg = "角色ID不符合，不进行报道参数";
-            NiuSuperLogUtil.e(tag, msg);
+            NiuSuperLogUtil.e("submitExtendData", "角色ID不符合，不进行报道参数");
             return;
         }
         Handler handler = new Handler(Looper.getMainLooper());
@@ -323,8 +321,7 @@ public class WeltatraSuper {
 
         if (NiuSuperData.getInstance().getChannel().equals("nnsuper")) {
             if (NiuSuperHelper.isNull(niuSuperPayParams.getGoodCode()) || NiuSuperHelper.isEmpty(niuSuperPayParams.getGoodCode())) {
-                String s = "牛牛商品ID不能为空！请传入正确的商品ID";
-                Toast.makeText(context, s, Toast.LENGTH_LONG).show();
+                Toast.makeText(context, "牛牛商品ID不能为空！请传入正确的商品ID", Toast.LENGTH_LONG).show();
                 return;
             }
 
@@ -349,8 +346,7 @@ public class WeltatraSuper {
 
         // 判断支付是否开启
         if (!NiuSuperData.getInstance().isOpenVoucher()) {
-            String s = "支付未开启，快快联系客服~~";
-            NiuSuperActivityHelper.showToast(s);
+            NiuSuperActivityHelper.showToast("支付未开启，快快联系客服~~");
             return;
         }
 

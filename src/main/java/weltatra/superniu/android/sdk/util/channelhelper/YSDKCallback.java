@@ -134,7 +134,7 @@ public class YSDKCallback implements UserListener, BuglyListener, PayListener, A
         strResult += "platform:" + ret.platform + "\n";
         // Only the first person is logged. A null or empty list logs a fixed marker instead.
         if (null != ret.persons && ret.persons.size() > 0) {
-            PersonInfo p = (PersonInfo) ret.persons.firstElement();
+            PersonInfo p = ret.persons.firstElement();
             strResult += "UserInfoResponse json: \n" +
                     "nick_name: " + p.nickName + "\n" +
                     "open_id: " + p.openId + "\n" +

@@ -10,7 +10,6 @@ import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Rect;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -18,10 +17,8 @@ import android.os.Looper;
 import android.os.Message;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
-import android.view.WindowManager;
 
 import com.tencent.ysdk.api.YSDKApi;
 import com.tencent.ysdk.framework.common.ePlatform;
@@ -268,18 +265,6 @@ public class YYBSDKChannelHelper {
                 mView.setDrawingCacheEnabled(true);
                 mView.buildDrawingCache();
 
-                Rect frame = new Rect();
-                mView.getWindowVisibleDisplayFrame(frame);
-
-                // 获取状态栏height高度
-                int statusBarHeight = frame.top;
-                WindowManager windowManager = ((Activity) mContext).getWindowManager();
-                DisplayMetrics outMetrics = new DisplayMetrics();
-                // 获取屏幕信息
-                windowManager.getDefaultDisplay().getMetrics(outMetrics);
-                int width = outMetrics.widthPixels;
-                int height = outMetrics.heightPixels;
-
                 bmp = Bitmap.createBitmap(mView.getDrawingCache(), 0, 0, mView.getMeasuredWidth(), mView.getMeasuredHeight());
                 mView.destroyDrawingCache();
                 mView.setDrawingCacheEnabled(false);
@@ -346,8 +331,6 @@ public class YYBSDKChannelHelper {
         // instead of showing the login view.
         if (isLogined()) {
             NiuSuperLogUtil.e("NiuSuperSDKHelper", "you had logined!!!");
-            String tLogMsg = "";
-            tLogMsg += "you had logined!!!\n";
             loginSuccess();
             return;
         }
@@ -355,8 +338,6 @@ public class YYBSDKChannelHelper {
         // 0 = nothing missing, 1 = only storage missing, 2 = only phone state missing, 3 = both
         // missing. Checks run only on API 23+, where runtime permissions exist.
         int ActionPermission = 0;
-
-        String tLogMsg = "";
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if ((ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
@@ -376,7 +357,6 @@ public class YYBSDKChannelHelper {
 
         // Missing storage alone does not block login; the request is made and login continues.
         if (ActionPermission == 1) {
-            tLogMsg += "Request Permisson 1!!!\n";
             NiuSuperLogUtil.e("NiuSuperSDKHelper", "Request Permisson 1!!!");
             ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         }
@@ -384,26 +364,22 @@ public class YYBSDKChannelHelper {
         // Missing phone-state permission stops here; login must be called again after the user
         // answers the request.
         if (ActionPermission == 2) {
-            tLogMsg += "Request Permisson 2!!!\n";
             NiuSuperLogUtil.e("NiuSuperSDKHelper", "Request Permisson 2!!!");
             ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.READ_PHONE_STATE}, 1);
             return;
         }
 
         if (ActionPermission == 3) {
-            tLogMsg += "Request Permisson 3!!!\n";
             NiuSuperLogUtil.e("NiuSuperSDKHelper", "Request Permisson 3!!!");
             ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE}, 1);
             return;
         }
 
         if (isInitSucc == false) {
-            tLogMsg += "can`t do login before inited!!!\n";
             NiuSuperLogUtil.e("NiuSuperSDKHelper", "can`t do login before inited!!!");
             return;
         }
 
-        tLogMsg += "Do Login\n";
         NiuSuperLogUtil.e("NiuSuperSDKHelper", "Do Login");
         // The login view is built and shown on the main thread; it is created once and reused,
         // keeping the context of the first call.
@@ -929,7 +905,7 @@ public class YYBSDKChannelHelper {
             pairList.add(new BasicNameValuePair("sign", createMD5(openid, payToken, niuorderid, timestamp).toLowerCase()));
 
             final String nextUrl = NiuSuperURLControl.getInstance().getGameINSHost().concat("/super/tx_order_report.php");
-            final NiuSuperEventHandler2Post postRequest = new NiuSuperEventHandler2Post(
+            new NiuSuperEventHandler2Post(
                     nextUrl, pairList,
                     HeaderHelper.getUserAgent1(), new NiuSuperCommonEventHandler.ResultHandlerInEvent() {
 
@@ -999,16 +975,13 @@ public class YYBSDKChannelHelper {
     private static String createMD5(String openid, String payToken, String niuorderid, String timestamp) {
 
         String appID = "" + NiuSuperData.getInstance().getAppId();
-        StringBuilder sb = new StringBuilder();
-        sb.append(String.format("%s%s%s%s%s%s",
+        return NiuSuperEncryptHelper.md5(String.format("%s%s%s%s%s%s",
                 appID,
                 openid,
                 payToken,
                 niuorderid,
                 timestamp,
                 NiuSuperData.getInstance().getAppKey()));
-
-        return NiuSuperEncryptHelper.md5(sb.toString());
     }
 
     private boolean checkOrderResult() {
@@ -1069,7 +1042,7 @@ public class YYBSDKChannelHelper {
 
         NiuSuperLogUtil.w("NiuSuperRequest.UpLoadLoginInfo", "信息报道");
         final String nextUrl = NiuSuperURLControl.getInstance().getGameINSHost().concat("/super/tx_user_api.php");
-        final NiuSuperEventHandler2Post postRequest = new NiuSuperEventHandler2Post(
+        new NiuSuperEventHandler2Post(
                 nextUrl, pairList,
                 HeaderHelper.getUserAgent1(), new NiuSuperCommonEventHandler.ResultHandlerInEvent() {
 
