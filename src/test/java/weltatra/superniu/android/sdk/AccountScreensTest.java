@@ -18,7 +18,7 @@ import weltatra.superniu.android.sdk.common.NiuSuperData;
 import weltatra.superniu.android.sdk.helper.NiuSuperEncryptHelper;
 import weltatra.superniu.android.sdk.open.WeltatraSuper;
 
-/** J13 password login and J14 menu, each started by intent as the host would. */
+/** Password login and menu, each started by intent as the host would. */
 public class AccountScreensTest extends SdkTestBase {
 
     private static void login(NiuSuperLoginAct screen, String account, String password) {

@@ -24,7 +24,7 @@ import weltatra.superniu.android.sdk.common.NiuSuperData;
 import weltatra.superniu.android.sdk.open.WeltatraSuper;
 import weltatra.superniu.android.sdk.util.channelhelper.YSDKCallback;
 
-/** J12: the play-time report and YSDK's anti-addiction instructions. */
+/** The play-time report and YSDK's anti-addiction instructions. */
 public class AntiAddictionTest extends SdkTestBase {
 
     private static void idleFor(Duration duration) {

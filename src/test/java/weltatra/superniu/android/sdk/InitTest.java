@@ -23,7 +23,7 @@ import weltatra.superniu.android.sdk.common.NiuSuperData;
 import weltatra.superniu.android.sdk.helper.NiuSuperActivityHelper;
 import weltatra.superniu.android.sdk.util.dialog.NiuSuperMessageViewDialog;
 
-/** J1: WeltatraSuper.init through the example game. */
+/** WeltatraSuper.init through the example game. */
 public class InitTest extends SdkTestBase {
 
     @Test

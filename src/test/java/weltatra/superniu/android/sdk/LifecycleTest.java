@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import weltatra.superniu.android.sdk.open.WeltatraSuper;
 
-/** J18: lifecycle and small calls reach the channel helper; activity results reach YSDK. */
+/** Lifecycle and small calls reach the channel helper; activity results reach YSDK. */
 public class LifecycleTest extends SdkTestBase {
 
     @Test

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowDialog;
 import weltatra.superniu.android.sdk.open.NiuSuperUserInfo;
 import weltatra.superniu.android.sdk.open.WeltatraSuper;
 
-/** J2 login, J4 user info, J9 logout, through the example game. */
+/** Login, user info, logout, through the example game. */
 public class LoginTest extends SdkTestBase {
 
     @Test

@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import weltatra.superniu.android.sdk.helper.NiuSuperRC4Encrypt;
 
-/** J20: the RC4 round trip. */
+/** The RC4 round trip. */
 public class NiuSuperRC4EncryptTest {
 
     @Test

@@ -16,7 +16,7 @@ import com.tellerex.sdk.NiuYYBLoadingView;
 import weltatra.superniu.android.sdk.common.NiuSuperData;
 import weltatra.superniu.android.sdk.open.NiuSuperPayParams;
 
-/** J6: pay by order, with the voucher page off. */
+/** Pay by order, with the voucher page off. */
 public class PayTest extends SdkTestBase {
 
     public static NiuSuperPayParams params() {

@@ -18,7 +18,7 @@ import weltatra.superniu.android.sdk.entity.NiuSuperLoginJSONResultEntity;
 import weltatra.superniu.android.sdk.entity.NiuSuperThirdJSONResultEntity;
 import weltatra.superniu.android.sdk.open.WeltatraSuper;
 
-/** J15 server-checked login and J16 crash report. */
+/** Server-checked login and crash report. */
 public class ServerLoginTest extends SdkTestBase {
 
     private void checkLogin() {

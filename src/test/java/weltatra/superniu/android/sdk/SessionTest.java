@@ -22,7 +22,7 @@ import weltatra.superniu.android.sdk.open.NiuSuperSDKAuthListener;
 import weltatra.superniu.android.sdk.open.NiuSuperUpLoadData;
 import weltatra.superniu.android.sdk.open.WeltatraSuper;
 
-/** J5 role report, J10 exit, J11 real-name check, through the example game. */
+/** Role report, exit, real-name check, through the example game. */
 public class SessionTest extends SdkTestBase {
 
     @Test

@@ -26,7 +26,7 @@ import weltatra.example.GameSplashActivity;
 import weltatra.superniu.android.sdk.activity.NiuSuperSplashActivity;
 import weltatra.superniu.android.sdk.helper.NiuSuperNetworkHelper;
 
-/** J17 splash and J21 upload. */
+/** Splash and upload. */
 public class SplashAndUploadTest extends SdkTestBase {
 
     /** A portrait game with no portrait splash images. */

@@ -22,7 +22,7 @@ import com.tencent.ysdk.module.user.WakeupRet;
 import weltatra.superniu.android.sdk.common.NiuSuperData;
 import weltatra.superniu.android.sdk.util.channelhelper.YSDKCallback;
 
-/** J19: the YSDK callbacks the SDK registers at init. */
+/** The YSDK callbacks the SDK registers at init. */
 public class YSDKCallbackTest extends SdkTestBase {
 
     @Test

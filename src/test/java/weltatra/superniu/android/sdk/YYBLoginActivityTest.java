@@ -18,7 +18,7 @@ import weltatra.superniu.android.sdk.helper.NiuSuperActivityHelper;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3: the chooser screen on its own hands its buttons, lifecycle, intents and results to YSDK. */
+/** The chooser screen on its own hands its buttons, lifecycle, intents and results to YSDK. */
 @RunWith(SdkTestRunner.class)
 public class YYBLoginActivityTest {
 

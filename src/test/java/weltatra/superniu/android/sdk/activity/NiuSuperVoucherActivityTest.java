@@ -31,7 +31,7 @@ import weltatra.superniu.android.sdk.common.NiuSuperURLControl;
 import weltatra.superniu.android.sdk.helper.NiuSuperHandlerUtil;
 import weltatra.superniu.android.sdk.jslocalobj.NiuSuperPaymentInJavascriptLocalObj;
 
-/** J7: pay through the voucher page, its JavaScript object, Alipay and its links. */
+/** Pay through the voucher page, its JavaScript object, Alipay and its links. */
 @Config(shadows = RecordingWebView.class)
 public class NiuSuperVoucherActivityTest extends SdkTestBase {
 

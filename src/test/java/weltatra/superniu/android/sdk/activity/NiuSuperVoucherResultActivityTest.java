@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import weltatra.superniu.android.sdk.SdkTestBase;
 
-/** J8: the pay result screen. */
+/** The pay result screen. */
 public class NiuSuperVoucherResultActivityTest extends SdkTestBase {
 
     private NiuSuperVoucherResultActivity show(Integer type, String message) {
